@@ -1,0 +1,27 @@
+package com.uxcam.video.screen.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.uxcam.d;
+import com.uxcam.video.screen.h;
+
+/**
+ * Touch listener that records the touched view and forwards the event without consuming it.
+ */
+final class b implements View.OnTouchListener {
+  final a a;
+
+  b(a dialog) {
+    a = dialog;
+  }
+
+  @Override public final boolean onTouch(View view, MotionEvent motionEvent) {
+    h.m = view;
+    if (d.h() != null) {
+      d.h().a(motionEvent);
+    }
+    // Returning false lets the touch continue to the view's own handlers.
+    return false;
+  }
+}
