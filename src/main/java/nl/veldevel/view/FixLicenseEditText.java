@@ -28,6 +28,7 @@ public class FixLicenseEditText extends EditText {
      */
     public FixLicenseEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        parseAttributes(context, attrs);
     }
 
     /**
@@ -38,6 +39,7 @@ public class FixLicenseEditText extends EditText {
      */
     public FixLicenseEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        parseAttributes(context, attrs);
     }
 
     /**

@@ -1,0 +1,12 @@
+// Plain stand-in for the Crashlytics crash reporter (not served by Maven Central); reports nothing.
+package com.crashlytics.android;
+
+import android.content.Context;
+
+public final class Crashlytics {
+    private Crashlytics() {
+    }
+
+    public static void start(Context context) {
+    }
+}
