@@ -1,0 +1,83 @@
+package nl.veldevel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import nl.veldevel.utilities.ApiMediator;
+import server.VeldevelServer;
+
+/**
+ * Test support: the server replacement on the port of server_url, the app's start as the
+ * launcher does it, and waiting for network replies on the main looper.
+ */
+public final class AppRun {
+    public static final int PORT = 8089;
+
+    private AppRun() {
+    }
+
+    /** Starts a fresh server replacement and forgets the mediator of an earlier test's application. */
+    public static VeldevelServer startServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        Field instance = ApiMediator.class.getDeclaredField("mApiMediatorInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        VeldevelServer server = new VeldevelServer(PORT, new File("stubs/server"));
+        server.start();
+        return server;
+    }
+
+    /** Starts the launcher activity, waits until the splash is ready, taps it and returns MainActivity. */
+    public static MainActivity launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return splash.splashBackground.isEnabled();
+            }
+        });
+        splash.splashBackground.performClick();
+        return openStarted(splash, MainActivity.class);
+    }
+
+    /** Builds the activity that the given one started last, as the system would. */
+    public static <T extends Activity> T openStarted(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** Lets pending replies arrive for a while, for checks that something did not happen. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
