@@ -61,6 +61,15 @@ public final class AppRun {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** The options menu as the window builds it for the activity and its fragments now. */
+    public static android.view.Menu optionsMenu(Activity activity) throws Exception {
+        android.view.Menu menu = (android.view.Menu) Class.forName("com.android.internal.view.menu.MenuBuilder")
+                .getConstructor(android.content.Context.class).newInstance(activity);
+        activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
+        return menu;
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {

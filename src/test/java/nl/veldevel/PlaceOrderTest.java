@@ -1,0 +1,256 @@
+package nl.veldevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.activeandroid.query.Select;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nl.veldevel.fragments.DetailsFragment;
+import nl.veldevel.fragments.MultiPhotoSelector;
+import nl.veldevel.fragments.MyOrdersFragment;
+import nl.veldevel.fragments.PlaceOrderFragment;
+import nl.veldevel.fragments.TakePhotosFragment;
+import nl.veldevel.model.CarModel;
+import nl.veldevel.model.DamageReportModel;
+import nl.veldevel.model.PhotoModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.VeldevelServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaceOrderTest {
+    private VeldevelServer server;
+    private MainActivity main;
+
+    /** The device's image store, as the host supplies it in a run. */
+    public static class DeviceImages extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            for (String path : PATHS) {
+                cursor.addRow(new Object[] {path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+        DeviceImages.PATHS.clear();
+        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+        main = AppRun.launch();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Fragment content() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_holder);
+    }
+
+    private void waitForContent(final Class<? extends Fragment> type) throws Exception {
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return type.isInstance(content());
+            }
+        });
+    }
+
+    private void click(int id) throws Exception {
+        main.findViewById(id).performClick();
+        AppRun.settle();
+    }
+
+    private void clickOk() throws Exception {
+        Menu menu = AppRun.optionsMenu(main);
+        assertTrue(menu.findItem(R.id.action_ok).isVisible());
+        menu.performIdentifierAction(R.id.action_ok, 0);
+        AppRun.settle();
+    }
+
+    private static String photoFile(String name) throws Exception {
+        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("photo " + name).getBytes("UTF-8"));
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Plays the camera: writes the picture where the capture intent asks and answers RESULT_OK. */
+    private void takePhotoWithCamera() throws Exception {
+        click(R.id.fragment_take_photos_button);
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            out.write("camera picture".getBytes("UTF-8"));
+        }
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        AppRun.settle();
+    }
+
+    private void pickFromGallery(int... positions) throws Exception {
+        click(R.id.fragment_select_photos_from_gallery_button);
+        waitForContent(MultiPhotoSelector.class);
+        GridView grid = (GridView) main.findViewById(R.id.gridview);
+        for (int position : positions) {
+            grid.performItemClick(null, position, position);
+        }
+        clickOk();
+        waitForContent(TakePhotosFragment.class);
+    }
+
+    private void fillDetails(String email, String postalCode) {
+        ((EditText) main.findViewById(R.id.fragment_details_name)).setText("Jan");
+        ((EditText) main.findViewById(R.id.fragment_details_lastname)).setText("Jansen");
+        ((EditText) main.findViewById(R.id.fragment_details_phonenumber)).setText("0612345678");
+        ((EditText) main.findViewById(R.id.fragment_details_email)).setText(email);
+        ((EditText) main.findViewById(R.id.fragment_details_postal_code)).setText(postalCode);
+        ((EditText) main.findViewById(R.id.fragment_details_password)).setText("geheim");
+    }
+
+    @Test
+    public void wholeOrderIsUploadedAndStoredOnTheServer() throws Exception {
+        DeviceImages.PATHS.add(photoFile("voorkant.jpg"));
+        DeviceImages.PATHS.add(photoFile("zijkant.jpg"));
+
+        click(R.id.fragment_place_order_make_photos_clickable);
+        takePhotoWithCamera();
+        pickFromGallery(0, 1);
+        clickOk();
+        waitForContent(PlaceOrderFragment.class);
+
+        click(R.id.fragment_place_order_description_clickable);
+        ((EditText) main.findViewById(R.id.fragment_description_title_textfield)).setText("Deuk in portier");
+        ((EditText) main.findViewById(R.id.fragment_description_description_textfield)).setText("Deuk links voor");
+        click(R.id.fragment_description_confirm_button);
+        waitForContent(PlaceOrderFragment.class);
+
+        click(R.id.fragment_place_order_details_clickable);
+        fillDetails("jan@example.nl", "1234AB");
+        click(R.id.fragment_details_ok_button);
+        waitForContent(PlaceOrderFragment.class);
+        assertTrue(main.findViewById(R.id.fragment_place_order_confirm_button).isEnabled());
+
+        click(R.id.fragment_place_order_confirm_button);
+        waitForContent(MyOrdersFragment.class);
+
+        assertEquals(1, server.getReports().size());
+        VeldevelServer.Report report = server.getReports().get(0);
+        assertEquals("Deuk in portier", report.title);
+        assertEquals(3, report.images.size());
+        DamageReportModel stored = new Select().from(DamageReportModel.class).executeSingle();
+        assertEquals(DamageReportModel.DAMAGEREPORT_STATE_SUBMITTED, stored.getState());
+        assertEquals(report.id, stored.getParseObjectId());
+    }
+
+    @Test
+    public void gallerySelectionFillsOnlyTheFreeSlots() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            DeviceImages.PATHS.add(photoFile("foto" + i + ".jpg"));
+        }
+        click(R.id.fragment_place_order_make_photos_clickable);
+        takePhotoWithCamera();
+        pickFromGallery(3, 2, 1, 0);
+        clickOk();
+        waitForContent(PlaceOrderFragment.class);
+
+        List<PhotoModel> photos = new Select().from(PhotoModel.class).execute();
+        assertEquals(3, photos.size());
+        assertEquals("foto3.jpg", photos.get(1).getFileName());
+        assertEquals("foto2.jpg", photos.get(2).getFileName());
+    }
+
+    @Test
+    public void detailsRefuseBadPostalCodeAndEmailAndMarkUnknownPlate() throws Exception {
+        click(R.id.fragment_place_order_details_clickable);
+        fillDetails("jan@example", "1234 ab");
+        click(R.id.fragment_details_ok_button);
+
+        int error = Color.rgb(255, 68, 68);
+        assertEquals(error, ((EditText) main.findViewById(R.id.fragment_details_email)).getCurrentTextColor());
+        assertEquals(error, ((EditText) main.findViewById(R.id.fragment_details_postal_code)).getCurrentTextColor());
+        assertFalse(error == ((EditText) main.findViewById(R.id.fragment_details_name)).getCurrentTextColor());
+        assertTrue(server.getUser("jan@example") == null);
+        assertTrue(content() instanceof DetailsFragment);
+
+        final EditText plate = (EditText) main.findViewById(R.id.fragment_details_license_plate);
+        plate.setText("ZZ-99-ZZ");
+        plate.requestFocus();
+        main.findViewById(R.id.fragment_details_name).requestFocus();
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return plate.getCurrentTextColor() == Color.RED;
+            }
+        });
+
+        plate.setText("AB-12-CD");
+        plate.requestFocus();
+        main.findViewById(R.id.fragment_details_name).requestFocus();
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new Select().from(CarModel.class).execute().size() == 1;
+            }
+        });
+        assertEquals(main.getResources().getColor(R.color.titlebar_background), plate.getCurrentTextColor());
+    }
+}
