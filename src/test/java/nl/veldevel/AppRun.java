@@ -70,6 +70,40 @@ public final class AppRun {
         return menu;
     }
 
+    /** A stored user who is logged in when the app starts. */
+    public static void storeUser(String email) {
+        new nl.veldevel.model.UserModel(email, "Jan", "AB-12-CD", "Jan Jansen", "", "0612345678", "1234AB",
+                "geheim", 25, "").save();
+    }
+
+    /** A report with three camera photos, sent through the app's mediator as the confirm button does. */
+    public static nl.veldevel.model.DamageReportModel submitReport(String title) throws Exception {
+        final nl.veldevel.model.DamageReportModel report =
+                new nl.veldevel.model.DamageReportModel(title, "Kras op de bumper", true, true, true, 0, 0);
+        report.save();
+        for (int i = 0; i < 3; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), title.hashCode() + "_" + i + ".jpg");
+            java.nio.file.Files.write(photo.toPath(), ("foto " + i).getBytes("UTF-8"));
+            nl.veldevel.model.PhotoModel model = new nl.veldevel.model.PhotoModel(photo.getName(), "file://" + photo.getPath(), 0, false);
+            model.damageReportModel = report;
+            model.save();
+        }
+        ApiMediator.getInstance(RuntimeEnvironment.getApplication()).uploadPhotos(report);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return report.getState() == 2;
+            }
+        });
+        return report;
+    }
+
+    /** Lays the view out on a phone-sized area, so that list rows exist. */
+    public static void layout(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
