@@ -1,0 +1,37 @@
+package okio;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
+
+/** An immutable sequence of bytes. */
+public final class ByteString {
+  private final byte[] data;
+
+  ByteString(byte[] data) {
+    this.data = data;
+  }
+
+  public static ByteString of(byte... data) {
+    return new ByteString(data.clone());
+  }
+
+  public static ByteString encodeUtf8(String s) {
+    return new ByteString(s.getBytes(Charset.forName("UTF-8")));
+  }
+
+  public int size() {
+    return data.length;
+  }
+
+  public byte[] toByteArray() {
+    return data.clone();
+  }
+
+  @Override public boolean equals(Object o) {
+    return o instanceof ByteString && Arrays.equals(((ByteString) o).data, data);
+  }
+
+  @Override public int hashCode() {
+    return Arrays.hashCode(data);
+  }
+}

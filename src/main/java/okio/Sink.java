@@ -1,0 +1,16 @@
+package okio;
+
+import java.io.Closeable;
+import java.io.Flushable;
+import java.io.IOException;
+
+/** Receives bytes: each write moves byteCount bytes out of the source buffer. */
+public interface Sink extends Closeable, Flushable {
+  void write(Buffer source, long byteCount) throws IOException;
+
+  @Override void flush() throws IOException;
+
+  Timeout timeout();
+
+  @Override void close() throws IOException;
+}
