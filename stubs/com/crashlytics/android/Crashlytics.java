@@ -9,4 +9,7 @@ public final class Crashlytics {
 
     public static void start(Context context) {
     }
+
+    public static void setString(String key, String value) {
+    }
 }

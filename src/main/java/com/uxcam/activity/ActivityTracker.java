@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.uxcam.SdkCore;
 import com.uxcam.SdkState;
+import com.uxcam.UXCamCore;
 import com.uxcam.crash.CrashHandler;
 import com.uxcam.datamodel.ConfigFlags;
 import com.uxcam.datamodel.PageVisit;
@@ -61,11 +61,11 @@ public class ActivityTracker {
 
     public static void updateSessionDuration(){
         if(TimelineManager.getInstance().gestureListener!=null){
-            PageVisit visit = TimelineManager.getInstance().gestureListener.currentVisit;
-            SdkCore.getInstance();
+            PageVisit visit = TimelineManager.getInstance().gestureListener.currentScreen;
+            UXCamCore.getInstance();
             // Duration equals the elapsed time since SDK start minus the visit's start offset, in
             // timeDifference units; parseInt throws if startTime is not numeric.
-            visit.duration = Integer.toString(AppUtils.timeDifference(SdkCore.getStartTime(), Calendar.getInstance()) - Integer.parseInt(visit.startTime));
+            visit.duration = Integer.toString(AppUtils.timeDifference(UXCamCore.getStartTime(), Calendar.getInstance()) - Integer.parseInt(visit.startTime));
 
         }
     }

@@ -3,7 +3,7 @@ package com.uxcam.activity;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.uxcam.SdkCore;
+import com.uxcam.UXCamCore;
 import com.uxcam.datamodel.PageVisit;
 import com.uxcam.timeline.TimelineManager;
 import com.uxcam.util.AppUtils;
@@ -23,10 +23,10 @@ public class WebActivity extends Activity{
         if(webView!=null){
             PageVisit pageVisit = new PageVisit();
             pageVisit.url = webView.getUrl();
-            pageVisit.startTime = String.valueOf(AppUtils.timeDifference(SdkCore.getStartTime(), Calendar.getInstance()));
+            pageVisit.startTime = String.valueOf(AppUtils.timeDifference(UXCamCore.getStartTime(), Calendar.getInstance()));
             TimelineManager timeline = TimelineManager.getInstance();
             if (timeline.gestureListener != null) {
-                timeline.gestureListener.onPageVisit(pageVisit);
+                timeline.gestureListener.setCurrentScreen(pageVisit);
             }
             TimelineManager.getInstance().screenVisits.add(pageVisit);
         }

@@ -126,6 +126,11 @@ public final class WindowCallbackWrapper implements Window.Callback {
     }
 
     @Override
+    public final boolean onSearchRequested(android.view.SearchEvent searchEvent) {
+        return delegate.onSearchRequested(searchEvent);
+    }
+
+    @Override
     public final void onWindowAttributesChanged(WindowManager.LayoutParams attrs) {
         delegate.onWindowAttributesChanged(attrs);
     }
@@ -139,5 +144,10 @@ public final class WindowCallbackWrapper implements Window.Callback {
     @Override
     public final ActionMode onWindowStartingActionMode(ActionMode.Callback callback) {
         return delegate.onWindowStartingActionMode(callback);
+    }
+
+    @Override
+    public final ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+        return delegate.onWindowStartingActionMode(callback, type);
     }
 }

@@ -2,7 +2,7 @@ package com.uxcam.crash;
 
 import android.content.Context;
 
-import com.uxcam.SdkCore;
+import com.uxcam.UXCamCore;
 import com.uxcam.util.Logger;
 import com.uxcam.video.screen.ScreenCapture;
 
@@ -49,9 +49,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
             //terminate the SDK
-            SdkCore.stop();
+            UXCamCore.stop();
 
-            SdkCore.sendCrash(context, reasonOfCrash);
+            UXCamCore.sendCrash(context, reasonOfCrash);
 
             // hand the exception over to the original handler
             defaultHandler.uncaughtException(thread, exception);

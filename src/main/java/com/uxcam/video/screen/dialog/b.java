@@ -3,8 +3,8 @@ package com.uxcam.video.screen.dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.uxcam.d;
-import com.uxcam.video.screen.h;
+import com.uxcam.SdkState;
+import com.uxcam.video.screen.ScreenRecordState;
 
 /**
  * Touch listener that records the touched view and forwards the event without consuming it.
@@ -17,9 +17,9 @@ final class b implements View.OnTouchListener {
   }
 
   @Override public final boolean onTouch(View view, MotionEvent motionEvent) {
-    h.m = view;
-    if (d.h() != null) {
-      d.h().a(motionEvent);
+    ScreenRecordState.touchedView = view;
+    if (SdkState.getActivityTracker() != null) {
+      SdkState.getActivityTracker().onTouch(motionEvent);
     }
     // Returning false lets the touch continue to the view's own handlers.
     return false;

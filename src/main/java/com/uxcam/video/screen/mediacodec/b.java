@@ -4,8 +4,9 @@ import android.annotation.TargetApi;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.uxcam.video.screen.d;
-import com.uxcam.video.screen.h;
+import com.uxcam.video.screen.ScreenCapture;
+import com.uxcam.video.screen.ScreenEncoder;
+import com.uxcam.video.screen.ScreenRecordState;
 
 /**
  * Draws the latest captured bitmap onto the encoder canvas, with sizes aligned down to a multiple of 16.
@@ -25,12 +26,12 @@ import com.uxcam.video.screen.h;
    * Encoder width aligned down to a multiple of 16, e.g. 1087 becomes 1072.
    */
   @Override public final int a() {
-    int width = h.b();
+    int width = ScreenRecordState.width();
     return width - (width % 16);
   }
 
   /**
-   * Returns h.g to the caller, so the field decides the return value, not the drawing.
+   * Returns ScreenEncoder.isEncoding to the caller, so the field decides the return value, not the drawing.
    */
   @Override public final boolean a(Canvas canvas) {
     // Opaque black clears the whole canvas first so stale pixels never show where the bitmap is
@@ -38,22 +39,22 @@ import com.uxcam.video.screen.h;
     this.a.setColor(-16777216);
     canvas.drawRect(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), this.a);
     // A recycled bitmap cannot be drawn, so both null and recycled skip the draw.
-    if (!(d.b == null
-        || d.b.isRecycled())) {
-      canvas.drawBitmap(d.b, 0.0f, 0.0f, null);
+    if (!(ScreenCapture.bitmap == null
+        || ScreenCapture.bitmap.isRecycled())) {
+      canvas.drawBitmap(ScreenCapture.bitmap, 0.0f, 0.0f, null);
     }
     // Opaque red dot at the bottom-left corner, drawn after the bitmap so it stays on top.
     this.a.setColor(-65536);
     canvas.drawText(".", 0.0f, (float) canvas.getHeight(), this.a);
     this.b++;
-    return h.g;
+    return ScreenEncoder.isEncoding;
   }
 
   /**
    * Same alignment as the width, e.g. 1921 becomes 1920.
    */
   @Override public final int b() {
-    int height = h.c();
+    int height = ScreenRecordState.height();
     return height - (height % 16);
   }
 }
