@@ -104,6 +104,20 @@ public final class AppRun {
         view.layout(0, 0, 480, 1600);
     }
 
+    /** The screen shown in MainActivity's content holder. */
+    public static android.support.v4.app.Fragment content(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_holder);
+    }
+
+    /** Waits until MainActivity's content holder shows a screen of the given type. */
+    public static void waitForContent(final MainActivity main, final Class<? extends android.support.v4.app.Fragment> type) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return type.isInstance(content(main));
+            }
+        });
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {

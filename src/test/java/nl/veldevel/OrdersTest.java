@@ -61,15 +61,11 @@ public class OrdersTest {
     }
 
     private Fragment content() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_holder);
+        return AppRun.content(main);
     }
 
-    private void waitForContent(final Class<? extends Fragment> type) throws Exception {
-        AppRun.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return type.isInstance(content());
-            }
-        });
+    private void waitForContent(Class<? extends Fragment> type) throws Exception {
+        AppRun.waitForContent(main, type);
     }
 
     private MyOrdersFragment openMyOrders() throws Exception {
