@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 public class DortiviaTest {
 
     static class Recorder extends PromiseListener<String> {
-        final List<String> calls = new ArrayList<>();
+        final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         @Override public void onSuccess(String value) { calls.add("success"); }
         @Override public void onAlways() { calls.add("always"); }
@@ -91,7 +91,8 @@ public class DortiviaTest {
         Promise<String> promise = new Promise<>();
         Recorder listener = promise.addListener(new Recorder());
         promise.setTimeout(20);
-        for (int i = 0; i < 100 && promise.getState() == PromiseState.notDone; i++) {
+        // The listeners run on the scheduler's thread, after the state has changed.
+        for (int i = 0; i < 100 && listener.calls.size() < 4; i++) {
             Thread.sleep(10);
         }
         assertEquals(PromiseState.failed, promise.getState());
