@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,20 +59,12 @@ public class OrdersTest {
         server.stop();
     }
 
-    private Fragment content() {
-        return AppRun.content(main);
-    }
-
-    private void waitForContent(Class<? extends Fragment> type) throws Exception {
-        AppRun.waitForContent(main, type);
-    }
-
     private MyOrdersFragment openMyOrders() throws Exception {
         main.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.activity_main_holder, new MyOrdersFragment()).commit();
-        waitForContent(MyOrdersFragment.class);
+        AppRun.waitForContent(main, MyOrdersFragment.class);
         AppRun.settle();
-        return (MyOrdersFragment) content();
+        return (MyOrdersFragment) AppRun.content(main);
     }
 
     private View row(int listId, int position) {
@@ -121,12 +112,12 @@ public class OrdersTest {
         openMyOrders();
 
         row(R.id.fragment_my_orders_listview, 0).findViewById(R.id.view_photo_item_clickable).performClick();
-        waitForContent(DamageReportDetailFragment.class);
+        AppRun.waitForContent(main, DamageReportDetailFragment.class);
         assertEquals("1 BOD", ((TextView) main.findViewById(R.id.fragment_damage_report_detail_nr_bids)).getText().toString());
         main.findViewById(R.id.fragment_damage_report_detail_bid_clickable).performClick();
-        waitForContent(BidListFragment.class);
+        AppRun.waitForContent(main, BidListFragment.class);
         row(R.id.mainListView, 0).findViewById(R.id.bid_row_clickable).performClick();
-        waitForContent(BidDetailsFragment.class);
+        AppRun.waitForContent(main, BidDetailsFragment.class);
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "7".equals(((TextView) main.findViewById(R.id.fragment_bid_details_average_rating_number)).getText().toString());
@@ -134,17 +125,17 @@ public class OrdersTest {
         });
 
         main.findViewById(R.id.fragment_bid_details_review_clickable).performClick();
-        waitForContent(ReviewsFragment.class);
+        AppRun.waitForContent(main, ReviewsFragment.class);
         assertEquals(2, ((ListView) main.findViewById(R.id.fragment_reviews_listview)).getAdapter().getCount());
         main.getSupportFragmentManager().popBackStack();
-        waitForContent(BidDetailsFragment.class);
+        AppRun.waitForContent(main, BidDetailsFragment.class);
 
         main.findViewById(R.id.fragment_bid_details_date2).performClick();
         main.findViewById(R.id.fragment_place_order_confirm_button).performClick();
-        waitForContent(MakeAppointmentFragment.class);
+        AppRun.waitForContent(main, MakeAppointmentFragment.class);
         AppRun.settle();
         main.findViewById(R.id.fragment_make_appointment_confirm).performClick();
-        waitForContent(MyOrdersFragment.class);
+        AppRun.waitForContent(main, MyOrdersFragment.class);
 
         VeldevelServer.Report onServer = server.getReport(report.getParseObjectId());
         assertEquals(bidId, onServer.acceptedBid.identifier);
@@ -161,18 +152,18 @@ public class OrdersTest {
         refreshUntilBadge(myOrders, "!");
 
         row(R.id.fragment_my_orders_listview, 0).findViewById(R.id.view_photo_item_clickable).performClick();
-        waitForContent(ResubmitReportFragment.class);
+        AppRun.waitForContent(main, ResubmitReportFragment.class);
         assertEquals("Foto 2 is onscherp", ((TextView) main.findViewById(R.id.fragment_resubmit_report_textfield)).getText().toString());
 
         main.findViewById(R.id.fragment_resubmit_report_clickable).performClick();
-        waitForContent(PlaceOrderFragment.class);
+        AppRun.waitForContent(main, PlaceOrderFragment.class);
         main.findViewById(R.id.fragment_place_order_make_photos_clickable).performClick();
-        waitForContent(TakePhotosFragment.class);
+        AppRun.waitForContent(main, TakePhotosFragment.class);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.fragment_take_photos_imageView1_rejected_border).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_take_photos_imageView2_rejected_border).getVisibility());
 
         AppRun.optionsMenu(main).performIdentifierAction(R.id.action_ok, 0);
-        waitForContent(PlaceOrderFragment.class);
+        AppRun.waitForContent(main, PlaceOrderFragment.class);
         assertEquals(3, report.getPhotos().size());
         assertTrue(report.getPhotos().get(0).getFilePath().startsWith("http"));
 

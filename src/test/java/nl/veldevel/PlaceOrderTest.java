@@ -14,7 +14,6 @@ import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -103,14 +102,6 @@ public class PlaceOrderTest {
         server.stop();
     }
 
-    private Fragment content() {
-        return AppRun.content(main);
-    }
-
-    private void waitForContent(Class<? extends Fragment> type) throws Exception {
-        AppRun.waitForContent(main, type);
-    }
-
     private void click(int id) throws Exception {
         main.findViewById(id).performClick();
         AppRun.settle();
@@ -146,13 +137,13 @@ public class PlaceOrderTest {
 
     private void pickFromGallery(int... positions) throws Exception {
         click(R.id.fragment_select_photos_from_gallery_button);
-        waitForContent(MultiPhotoSelector.class);
+        AppRun.waitForContent(main, MultiPhotoSelector.class);
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         for (int position : positions) {
             grid.performItemClick(null, position, position);
         }
         clickOk();
-        waitForContent(TakePhotosFragment.class);
+        AppRun.waitForContent(main, TakePhotosFragment.class);
     }
 
     private void fillDetails(String email, String postalCode) {
@@ -173,22 +164,22 @@ public class PlaceOrderTest {
         takePhotoWithCamera();
         pickFromGallery(0, 1);
         clickOk();
-        waitForContent(PlaceOrderFragment.class);
+        AppRun.waitForContent(main, PlaceOrderFragment.class);
 
         click(R.id.fragment_place_order_description_clickable);
         ((EditText) main.findViewById(R.id.fragment_description_title_textfield)).setText("Deuk in portier");
         ((EditText) main.findViewById(R.id.fragment_description_description_textfield)).setText("Deuk links voor");
         click(R.id.fragment_description_confirm_button);
-        waitForContent(PlaceOrderFragment.class);
+        AppRun.waitForContent(main, PlaceOrderFragment.class);
 
         click(R.id.fragment_place_order_details_clickable);
         fillDetails("jan@example.nl", "1234AB");
         click(R.id.fragment_details_ok_button);
-        waitForContent(PlaceOrderFragment.class);
+        AppRun.waitForContent(main, PlaceOrderFragment.class);
         assertTrue(main.findViewById(R.id.fragment_place_order_confirm_button).isEnabled());
 
         click(R.id.fragment_place_order_confirm_button);
-        waitForContent(MyOrdersFragment.class);
+        AppRun.waitForContent(main, MyOrdersFragment.class);
 
         assertEquals(1, server.getReports().size());
         VeldevelServer.Report report = server.getReports().get(0);
@@ -208,7 +199,7 @@ public class PlaceOrderTest {
         takePhotoWithCamera();
         pickFromGallery(3, 2, 1, 0);
         clickOk();
-        waitForContent(PlaceOrderFragment.class);
+        AppRun.waitForContent(main, PlaceOrderFragment.class);
 
         List<PhotoModel> photos = new Select().from(PhotoModel.class).execute();
         assertEquals(3, photos.size());
@@ -227,7 +218,7 @@ public class PlaceOrderTest {
         assertEquals(error, ((EditText) main.findViewById(R.id.fragment_details_postal_code)).getCurrentTextColor());
         assertFalse(error == ((EditText) main.findViewById(R.id.fragment_details_name)).getCurrentTextColor());
         assertTrue(server.getUser("jan@example") == null);
-        assertTrue(content() instanceof DetailsFragment);
+        assertTrue(AppRun.content(main) instanceof DetailsFragment);
 
         final EditText plate = (EditText) main.findViewById(R.id.fragment_details_license_plate);
         plate.setText("ZZ-99-ZZ");
