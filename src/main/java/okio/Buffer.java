@@ -51,22 +51,10 @@ public final class Buffer {
     source.skip(byteCount);
   }
 
-  /** Moves up to byteCount bytes into sink; -1 when this buffer is empty. */
-  public long read(Buffer sink, long byteCount) {
-    if (size == 0) return -1;
-    long count = Math.min(byteCount, size);
-    sink.write(this, count);
-    return count;
-  }
-
   public byte[] readByteArray() {
     byte[] result = Arrays.copyOf(data, size);
     skip(size);
     return result;
-  }
-
-  public String readUtf8() {
-    return new String(readByteArray(), Charset.forName("UTF-8"));
   }
 
   public void skip(long byteCount) {

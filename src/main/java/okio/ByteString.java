@@ -1,6 +1,5 @@
 package okio;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /** An immutable sequence of bytes. */
@@ -13,10 +12,6 @@ public final class ByteString {
 
   public static ByteString of(byte... data) {
     return new ByteString(data.clone());
-  }
-
-  public static ByteString encodeUtf8(String s) {
-    return new ByteString(s.getBytes(Charset.forName("UTF-8")));
   }
 
   public int size() {
