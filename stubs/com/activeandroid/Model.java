@@ -101,7 +101,11 @@ public abstract class Model {
         } else if (type == Date.class) {
             return isNull ? null : new Date(cursor.getLong(index));
         } else if (Model.class.isAssignableFrom(type)) {
-            return isNull ? null : load((Class<? extends Model>) type, cursor.getLong(index));
+            if (isNull) {
+                return null;
+            }
+            Model loaded = Cache.getLoaded(type, cursor.getLong(index));
+            return loaded != null ? loaded : load((Class<? extends Model>) type, cursor.getLong(index));
         }
         throw new IllegalArgumentException("Unsupported column type " + type);
     }

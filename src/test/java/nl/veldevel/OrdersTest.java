@@ -106,7 +106,7 @@ public class OrdersTest {
 
     @Test
     public void acceptingBidReachesServerAndReturnsToMyOrders() throws Exception {
-        DamageReportModel report = AppRun.submitReport("Kras");
+        final DamageReportModel report = AppRun.submitReport("Kras");
         server.approve(report.getParseObjectId());
         String bidId = server.placeBid(report.getParseObjectId(), 7, "300,-", "1", 5, "Kras wegpoetsen", TIMESLOTS, SERVICES);
         openMyOrders();
@@ -141,6 +141,13 @@ public class OrdersTest {
         assertEquals(bidId, onServer.acceptedBid.identifier);
         assertEquals(1, onServer.acceptedBid.appointmentIndex);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return report.getState() == DamageReportModel.DAMAGEREPORT_STATE_BID_ACCEPTED;
+            }
+        });
+        AppRun.settle();
+        assertEquals(DamageReportModel.DAMAGEREPORT_STATE_BID_ACCEPTED, report.getState());
     }
 
     @Test
@@ -192,6 +199,22 @@ public class OrdersTest {
         assertEquals(DamageReportModel.DAMAGEREPORT_STATE_HAS_APPOINTMENT, report.getState());
         assertEquals("Spiegel", ((TextView) row(R.id.fragment_fixed_orders_listview, 0).findViewById(R.id.view_my_orders_textview)).getText().toString());
         assertEquals("MIJN AFSPRAKEN", main.getTitle().toString());
+    }
+
+    @Test
+    public void pendingAndFixedListsAskedAtOnceAreEachReadAsTheirOwn() throws Exception {
+        final DamageReportModel pending = AppRun.submitReport("Velg");
+        server.approve(pending.getParseObjectId());
+
+        ApiMediator.getInstance(main).getPendingDamageReports();
+        ApiMediator.getInstance(main).getFixedDamageReports();
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pending.getState() == DamageReportModel.DAMAGEREPORT_STATE_APPROVED;
+            }
+        });
+        AppRun.settle();
+        assertEquals(DamageReportModel.DAMAGEREPORT_STATE_APPROVED, pending.getState());
     }
 
     @Test

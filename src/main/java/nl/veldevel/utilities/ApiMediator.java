@@ -55,7 +55,8 @@ import org.json.JSONObject;
  * Sends every request of the app's API flow with itself as response handler, so one state field
  * decides how each reply is read. Each request method sets mApiMediatorState before posting, and a
  * reply is interpreted by whatever state is current when it arrives. Starting a second request
- * before the first answers makes the first reply be parsed as the second kind.
+ * before the first answers makes the first reply be parsed as the second kind; only the pending
+ * and fixed report lists are read under their own request's state (StateResponseHandler).
  */
 public class ApiMediator extends JsonHttpResponseHandler{
 
@@ -250,7 +251,7 @@ public class ApiMediator extends JsonHttpResponseHandler{
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Object replies are routed by the current state. Array replies go to the overload below.
         printResponse(response, statusCode);
-        processHttpResponse(response);
+        processHttpResponse(mApiMediatorState, response);
     }
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
@@ -265,7 +266,7 @@ public class ApiMediator extends JsonHttpResponseHandler{
         Log.d("", "failure: " + statusCode + " , " + responseString);
         // Failures of all three kinds share processFailure, so the current state alone decides the
         // reaction.
-        processFailure();
+        processFailure(mApiMediatorState);
     }
 
 
@@ -276,7 +277,7 @@ public class ApiMediator extends JsonHttpResponseHandler{
             errorResponseS += errorResponse.toString();
         }
         Log.d("", "failure json array: " + statusCode + " , " + errorResponseS);
-        processFailure();
+        processFailure(mApiMediatorState);
     }
 
     @Override
@@ -286,7 +287,7 @@ public class ApiMediator extends JsonHttpResponseHandler{
             errorResponseS += errorResponse.toString();
         }
         Log.d("", "failure json object: " + statusCode + " , " + errorResponseS);
-        processFailure();
+        processFailure(mApiMediatorState);
     }
 
 
@@ -294,8 +295,8 @@ public class ApiMediator extends JsonHttpResponseHandler{
      * Only the login and pending-report states react to a failure; failures in every other state
      * are only logged.
      */
-    private void processFailure(){
-       switch (mApiMediatorState){
+    private void processFailure(int state){
+       switch (state){
             case STATE_1_LOGIN_PART_1:
                 // A failed account creation still continues with signup, so a user whose account
                 // already exists can log in with the same credentials.
@@ -352,8 +353,7 @@ public class ApiMediator extends JsonHttpResponseHandler{
      * Reply handling happens in processHttpResponse under STATE_8_GET_FIXED_DAMAGE_REPORTS.
      */
     public void getFixedDamageReports(){
-        mApiMediatorState = STATE_8_GET_FIXED_DAMAGE_REPORTS;
-        mApiService.post(FIXED_DAMAGE_REPORTS_URL, null, this);
+        mApiService.post(FIXED_DAMAGE_REPORTS_URL, null, new StateResponseHandler(STATE_8_GET_FIXED_DAMAGE_REPORTS));
     }
     /**
      * Always returns true. A missing "damage_reports" object only logs, so the success listener
@@ -468,8 +468,37 @@ public class ApiMediator extends JsonHttpResponseHandler{
      * Reply handling happens in processHttpResponse under STATE_3_GET_PENDING_DAMAGE_REPORTS.
      */
     public void getPendingDamageReports(){
-        mApiMediatorState = STATE_3_GET_PENDING_DAMAGE_REPORTS;
-        mApiService.postJson(PENDING_DAMAGE_REPORTS_URL, null, this);
+        mApiService.postJson(PENDING_DAMAGE_REPORTS_URL, null, new StateResponseHandler(STATE_3_GET_PENDING_DAMAGE_REPORTS));
+    }
+
+    /** Reads a reply under the state of the request that asked for it, whatever was asked since. */
+    private class StateResponseHandler extends JsonHttpResponseHandler {
+        private final int mState;
+
+        StateResponseHandler(int state) {
+            mState = state;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            printResponse(response, statusCode);
+            processHttpResponse(mState, response);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            processFailure(mState);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+            processFailure(mState);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            processFailure(mState);
+        }
     }
 
 
@@ -881,9 +910,9 @@ public class ApiMediator extends JsonHttpResponseHandler{
     }
 
     //Processes the http json response. Doesn't process failure
-    private void processHttpResponse(JSONObject response){
+    private void processHttpResponse(int state, JSONObject response){
 
-        switch (mApiMediatorState){
+        switch (state){
             case STATE_1_LOGIN_PART_1:
                 // Login is two requests: account creation, then signup with the same credentials.
                 // A failed creation reply also goes on to signup through processFailure.
@@ -1237,9 +1266,7 @@ public class ApiMediator extends JsonHttpResponseHandler{
 
             CarModel carModel = new CarModel();
             carModel.setKenteken(kenteken);
-            // Boolean.getBoolean reads a system property with that name; it does not parse the
-            // text value.
-            carModel.setIsMeldCodeCorrect(Boolean.getBoolean(isMeldCodeCorrect));
+            carModel.setIsMeldCodeCorrect(Boolean.parseBoolean(isMeldCodeCorrect));
             carModel.setKentekenSignaal(kentekenSignaal);
             carModel.setMerk(merk);
             carModel.setHandelsbenaming(handlesbenaming);
