@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.widget.EditText;
@@ -53,6 +55,7 @@ public class PlaceOrderTest {
     /** The device's image store, as the host supplies it in a run. */
     public static class DeviceImages extends ContentProvider {
         static final List<String> PATHS = new ArrayList<>();
+        static final List<File> SCANNED = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -66,6 +69,20 @@ public class PlaceOrderTest {
                 cursor.addRow(new Object[] {path});
             }
             return cursor;
+        }
+
+        /** The media scan that Android runs on the file:// capture target of an app targeting before Android 11. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            SCANNED.add(new File(arg));
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(SCANNED.size() - 1)));
+            return out;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(SCANNED.get(Integer.parseInt(uri.getLastPathSegment())), ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
@@ -93,6 +110,7 @@ public class PlaceOrderTest {
     public void setUp() throws Exception {
         server = AppRun.startServer();
         DeviceImages.PATHS.clear();
+        DeviceImages.SCANNED.clear();
         Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
         main = AppRun.launch();
     }
@@ -128,7 +146,7 @@ public class PlaceOrderTest {
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+        try (java.io.OutputStream out = main.getContentResolver().openOutputStream(output)) {
             out.write("camera picture".getBytes("UTF-8"));
         }
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
