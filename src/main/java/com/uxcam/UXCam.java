@@ -7,6 +7,8 @@ import android.view.Window;
 import com.uxcam.activity.ActivityCountChecker;
 import com.uxcam.activity.ActivityTracker;
 import com.uxcam.activity.WindowCallbackWrapper;
+import com.uxcam.timeline.TimelineManager;
+import com.uxcam.util.AppUtils;
 
 /**
  * The SDK's entry for an app: verification listeners, and tracking of the activities on screen.
@@ -23,10 +25,14 @@ public final class UXCam {
     }
 
     /**
-     * Tracks the activity in front: its touches reach a new ActivityTracker through the SDK's
-     * window callback, and its password fields are kept out of the recording.
+     * Tracks the activity in front: it becomes the SDK's context (the one captured) with a screen
+     * visit of its own, its touches reach a new ActivityTracker through the SDK's window callback,
+     * and its password fields are kept out of the recording.
      */
     public static void trackActivity(Activity activity) {
+        UXCamCore.getInstance().context = activity;
+        AppUtils.initialize();
+        TimelineManager.getInstance().trackScreen(activity, null);
         ActivityTracker tracker = new ActivityTracker(activity);
         SdkState.activityTracker = tracker;
         Window window = activity.getWindow();

@@ -39,7 +39,6 @@ public class UXCamExample {
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-        UXCamCore.getInstance().context = activity;
         JSONObject s3 = new JSONObject();
         for (String key : new String[] {"url", "acl", "success_action_status", "policy", "X-amz-algorithm",
                 "X-amz-credential", "X-amz-date", "X-amz-expires", "X-amz-signature"}) {

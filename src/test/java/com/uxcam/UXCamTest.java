@@ -91,8 +91,11 @@ public class UXCamTest {
         activity.setContentView(content);
         shadowOf(Looper.getMainLooper()).idle();
 
-        UXCamCore.getInstance().context = activity;
-        AppUtils.initialize();
+        // A fresh process: the SDK holds no context until it starts or tracks an activity.
+        UXCamCore.getInstance().context = null;
+        java.lang.reflect.Field sdkContext = AppUtils.class.getDeclaredField("context");
+        sdkContext.setAccessible(true);
+        sdkContext.set(null, null);
         ServiceStarter.startTime = Calendar.getInstance();
         SessionState.isStarted = false;
         ScreenCapture.isCapturing = false;
@@ -206,6 +209,7 @@ public class UXCamTest {
     public void recordingPromptYesStartsWithCameraAndNoWithout() throws Exception {
         onNetwork(ConnectivityManager.TYPE_WIFI);
         activity.getSharedPreferences("uxcam_preferences", Context.MODE_PRIVATE).edit().putBoolean(AppUtils.CAMERA_PREF_KEY, true).commit();
+        UXCam.trackActivity(activity);
 
         new VerificationHandler(activity).handleVerificationResult(verificationResponse(true, false));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -253,15 +257,55 @@ public class UXCamTest {
     }
 
     private void fling(float fromX, float toX, float y) {
+        fling(activity, fromX, toX, y);
+    }
+
+    private static void fling(Activity target, float fromX, float toX, float y) {
         long now = SystemClock.uptimeMillis();
-        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
-        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, toX, y, 0));
+        target.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        target.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        target.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    @Test
+    public void scrollAfterTapIsRecorded() {
+        UXCam.trackActivity(activity);
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 10));
+        List<TouchEvent> events = TimelineManager.getInstance().gestureListener.currentScreen.touchEvents;
+        assertNotNull(lastOfType(events, 0));
+
+        now = SystemClock.uptimeMillis();
+        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, 50, 250, 0));
+        assertNotNull(lastOfType(events, 6));
+    }
+
+    @Test
+    public void secondTrackedActivityGetsItsTouchesVisitAndFrames() throws Exception {
+        onNetwork(ConnectivityManager.TYPE_WIFI);
+        UXCam.trackActivity(activity);
+        new VerificationHandler(activity).handleVerificationResult(verificationResponse(false, false));
+        android.app.ListActivity second = Robolectric.buildActivity(android.app.ListActivity.class).setup().get();
+        android.view.View page = second.getListView();
+        page.setBackgroundColor(Color.GREEN);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        UXCam.trackActivity(second);
+        fling(second, 100, 300, 150);
+        PageVisit visit = TimelineManager.getInstance().gestureListener.currentScreen;
+        assertEquals("ListActivity", visit.screenName);
+        assertNotNull(lastOfType(visit.touchEvents, 5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ScreenCapture.frameDelay + 10));
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        assertEquals(Color.GREEN, ScreenCapture.bitmap.getPixel(at[0] + 10, at[1] + 10));
     }
 
     @Test
     public void touchesBecomeTimelineGesturesAndHeatmapPoints() throws Exception {
-        TimelineManager.getInstance().trackScreen(activity, "Start");
         UXCam.trackActivity(activity);
         assertEquals(password, ScreenCapture.secureViews.get(0).get());
         int heatmapBefore = HeatmapManager.getInstance().getPage("Activity").getTouchEvents().size();
@@ -287,7 +331,7 @@ public class UXCamTest {
 
     @Test
     public void webPageVisitAndTouchesAreRecordedByUrl() {
-        TimelineManager.getInstance().trackScreen(activity, "Start");
+        UXCam.trackActivity(activity);
         com.uxcam.activity.WebActivity web = Robolectric.buildActivity(com.uxcam.activity.WebActivity.class).setup().get();
         com.uxcam.activity.WebActivity.webView = new android.webkit.WebView(web);
         com.uxcam.activity.WebActivity.webView.loadUrl("https://www.example.nl/hulp");
@@ -306,6 +350,7 @@ public class UXCamTest {
 
     @Test
     public void crashBecomesFileThatIsUploadedAndDeletedOrKeptOnFailure() throws Exception {
+        UXCam.trackActivity(activity);
         TimelineManager.getInstance().trackScreen(activity, "Betalen");
         com.uxcam.util.Logger.log("Test", "voor de crash");
         uploads.failing = true;
@@ -315,7 +360,7 @@ public class UXCamTest {
         JSONObject crash = new JSONObject(new String(Files.readAllBytes(files[0].toPath()), "UTF-8"));
         assertEquals("java.lang.IllegalStateException: kapot", crash.getString("cr"));
         assertEquals(1, crash.getInt("isF"));
-        assertEquals("Betalen", crash.getJSONArray("ut").getJSONObject(0).getString("an"));
+        assertEquals("Betalen", crash.getJSONArray("ut").getJSONObject(1).getString("an"));
         assertTrue(crash.getJSONArray("log").toString().contains("voor de crash"));
         assertTrue(Integer.parseInt(crash.getString("wd")) <= Integer.parseInt(crash.getString("ht")));
         Thread.sleep(1500);
@@ -336,7 +381,7 @@ public class UXCamTest {
     @Test
     public void crashHandlerWritesCrashChainsAndEndsProcess() throws Exception {
         final List<Throwable> chained = new ArrayList<>();
-        Thread.UncaughtExceptionHandler original = new Thread.UncaughtExceptionHandler() {
+        final Thread.UncaughtExceptionHandler original = new Thread.UncaughtExceptionHandler() {
             public void uncaughtException(Thread t, Throwable e) {
                 chained.add(e);
             }
@@ -352,18 +397,27 @@ public class UXCamTest {
                 throw new SecurityException("exit blocked in the test");
             }
         });
-        IllegalStateException crash = new IllegalStateException("kapot");
-        try {
-            new CrashHandler(activity, original).uncaughtException(Thread.currentThread(), crash);
-        } catch (SecurityException expected) {
-            // System.exit(10) was reached and blocked.
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        final IllegalStateException crash = new IllegalStateException("kapot");
+        Thread.setDefaultUncaughtExceptionHandler(original);
+        UXCam.trackActivity(activity);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        Thread worker = new Thread(new Runnable() {
+            public void run() {
+                throw crash;
+            }
+        });
+        worker.start();
+        worker.join();
+        System.setSecurityManager(previous);
+        Thread.setDefaultUncaughtExceptionHandler(null);
         assertEquals(10, exitStatus[0]);
         assertEquals(crash, chained.get(0));
         assertFalse(ScreenCapture.isRecording);
-        assertEquals(1, new File(FileManager.getStoragePath()).listFiles().length);
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return uploads.received.size() == 1 && uploads.received.get(0).contains("kapot");
+            }
+        });
     }
 
     @Test
@@ -383,6 +437,7 @@ public class UXCamTest {
 
     @Test
     public void lastActivityLeavingStopsServices() {
+        UXCam.trackActivity(activity);
         ScreenEncoder.isEncoding = true;
         ScreenCapture.isCapturing = true;
         SessionState.active = true;
@@ -416,7 +471,6 @@ public class UXCamTest {
 
     @Test
     public void dialogTouchIsRelayedToTracker() {
-        TimelineManager.getInstance().trackScreen(activity, "Start");
         UXCam.trackActivity(activity);
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(new LinearLayout(activity));

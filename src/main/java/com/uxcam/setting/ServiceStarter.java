@@ -78,7 +78,7 @@ public class ServiceStarter {
         SessionState.isStarted = true;
 
         for (UXCam.OnVerificationListener listener : (List<UXCam.OnVerificationListener>) SdkState.getInstance().verificationListeners) {
-            AppPreferences preferences = new AppPreferences(AppUtils.getContext());
+            AppPreferences preferences = new AppPreferences(context);
             listener.onVerificationSuccess();
         }
 

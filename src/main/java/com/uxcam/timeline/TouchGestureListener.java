@@ -175,6 +175,7 @@ public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
 
     public final void setCurrentScreen(PageVisit pageVisit) {
         currentScreen = pageVisit;
+        context = AppUtils.getContext();
         recordTouch(15, 0, 0); //ROTATED
     }
 
@@ -267,9 +268,7 @@ public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        // Sets isScaling, so the next onDown marks its gesture as scaled and the scroll after it
-        // is not recorded.
-        isScaling = true;
+        isScaling = false;
         recordTouch(0, motionEvent.getX(), motionEvent.getY());
         return false;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dortevia.sdk.managers.ActivityStateManager;
 import com.dortevia.sdk.managers.ViewPropertyManager;
+import com.dortevia.sdk.utils.DiskStorage;
 import com.dortevia.sdk.utils.ViewEditor;
 import com.dortevia.sdk.utils.ViewReflector;
 import com.dortevia.sdk.utils.promises.Promise;
@@ -53,5 +54,9 @@ public class DortiviaExample {
         });
         promise.setTimeout(1000);
         promise.finish();
+
+        java.io.File attributes = new java.io.File(activity.getFilesDir(), "attributes.json");
+        new DiskStorage(attributes).writeJson(new org.json.JSONObject().put("plan", "gratis"));
+        System.out.println("Attributes on disk: " + new String(java.nio.file.Files.readAllBytes(attributes.toPath()), "UTF-8"));
     }
 }

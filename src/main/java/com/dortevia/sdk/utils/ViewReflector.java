@@ -23,8 +23,8 @@ public class ViewReflector {
 
     /**
      * Builds {"variables": [...], "setters": [...]} for the registered class nearest to baseClass.
-     * Each setter name is listed at most once, because it is removed from the registry set once
-     * matched. Throws NullPointerException if no registered class is found, since the setter and
+     * Each setter name is listed at most once, because it is removed from this description's copy
+     * of the registry set once matched. Throws NullPointerException if no registered class is found, since the setter and
      * variable sets are then null.
      */
     public static JSONObject describeView(Class<?> baseClass, View view) throws JSONException {
@@ -36,8 +36,8 @@ public class ViewReflector {
         //A set structure is needed here as the public functions of subclasses are also returned
         HashSet<Method> uniqueMethodsSet = new HashSet<>(Arrays.asList(baseClass.getMethods()));
         String baseClassName = findRegisteredName(baseClass);
-        HashSet<String> setters = ViewPropertyManager.getInstance().getSetters().get(baseClassName);
-        HashSet<String> variables = ViewPropertyManager.getInstance().getVariables().get(baseClassName);
+        HashSet<String> setters = new HashSet<>(ViewPropertyManager.getInstance().getSetters().get(baseClassName));
+        HashSet<String> variables = new HashSet<>(ViewPropertyManager.getInstance().getVariables().get(baseClassName));
 
         for (Method method : uniqueMethodsSet) {
             String methodName = method.getName();
@@ -56,8 +56,7 @@ public class ViewReflector {
                 tempJSON.put("paramTypes", paramTypesJSONArray);
                 tempJSON.put("methodName", methodName);
                 setterJSONArray.put(tempJSON);
-                // Removing the name from the shared registry set means overloads appear only once,
-                // and the set is smaller on later calls.
+                // Removing the name from the copy means overloads appear only once.
                 setters.remove(methodName);
                 continue;
             } else if (variables.contains(methodName)) {

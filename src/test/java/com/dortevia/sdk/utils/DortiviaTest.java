@@ -121,6 +121,7 @@ public class DortiviaTest {
         }
         assertEquals(1, names.lastIndexOf("setText") - names.indexOf("setText") + 1);
         assertEquals(Arrays.asList("setWidth", "setHeight"), names.subList(names.size() - 2, names.size()));
+        assertEquals(description.toString(), ViewReflector.describeView(EditText.class, field).toString());
 
         try {
             ViewReflector.describeView(LinearLayout.class, container);
