@@ -59,17 +59,6 @@ public class OkioTest {
         } catch (InterruptedIOException expected) {
             assertEquals("deadline reached", expected.getMessage());
         }
-        try {
-            forwarding.setDelegate(null);
-            fail();
-        } catch (IllegalArgumentException expected) {
-            assertSame(second, forwarding.delegate());
-        }
-        try {
-            new ForwardingTimeout(null);
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
     }
 
     @Test

@@ -431,8 +431,9 @@ public class UXCamTest {
         Robolectric.buildIntentService(HttpPostService.class,
                 new Intent(activity, HttpPostService.class).putExtra("arg_which_service", "start_camera")).handleIntent();
         assertEquals(1, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
-        Robolectric.buildIntentService(HttpPostService.class,
-                new Intent(activity, HttpPostService.class).putExtra("arg_which_service", "stop_foreground")).handleIntent();
+        HttpPostService service = Robolectric.buildIntentService(HttpPostService.class,
+                new Intent(activity, HttpPostService.class).putExtra("arg_which_service", "stop_foreground")).handleIntent().get();
+        assertTrue(shadowOf(service).isForegroundStopped());
     }
 
     @Test

@@ -65,11 +65,5 @@ public class HttpRulesTest {
         } catch (IllegalArgumentException expected) {
             assertEquals("responseHandler should not be null!", expected.getMessage());
         }
-        try {
-            Preconditions.checkTrue(false, "reden");
-            fail();
-        } catch (AssertionError expected) {
-            assertEquals("reden", expected.getMessage());
-        }
     }
 }

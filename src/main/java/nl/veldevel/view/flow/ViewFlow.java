@@ -56,10 +56,6 @@ public class ViewFlow extends ViewGroup {
         populate();
     }
 
-    public Adapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setFlowIndicator(FlowIndicator flowIndicator) {
         mIndicator = flowIndicator;
         mIndicator.setViewFlow(this);
