@@ -55,8 +55,9 @@ import org.json.JSONObject;
  * Sends every request of the app's API flow with itself as response handler, so one state field
  * decides how each reply is read. Each request method sets mApiMediatorState before posting, and a
  * reply is interpreted by whatever state is current when it arrives. Starting a second request
- * before the first answers makes the first reply be parsed as the second kind; only the pending
- * and fixed report lists are read under their own request's state (StateResponseHandler).
+ * before the first answers makes the first reply be parsed as the second kind. The pending and
+ * fixed report lists are the exception: their replies are read under their own request's state
+ * (StateResponseHandler).
  */
 public class ApiMediator extends JsonHttpResponseHandler{
 

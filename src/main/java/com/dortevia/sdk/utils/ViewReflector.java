@@ -24,8 +24,8 @@ public class ViewReflector {
     /**
      * Builds {"variables": [...], "setters": [...]} for the registered class nearest to baseClass.
      * Each setter name is listed at most once, because it is removed from this description's copy
-     * of the registry set once matched. Throws NullPointerException if no registered class is found, since the setter and
-     * variable sets are then null.
+     * of the registry set once matched. Throws NullPointerException if no registered class is
+     * found, since the setter and variable sets are then null.
      */
     public static JSONObject describeView(Class<?> baseClass, View view) throws JSONException {
 
