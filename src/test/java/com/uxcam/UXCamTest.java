@@ -281,6 +281,33 @@ public class UXCamTest {
         activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
         activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, 50, 250, 0));
         assertNotNull(lastOfType(events, 6));
+        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 210, MotionEvent.ACTION_UP, 50, 250, 0));
+
+        // A pinch, then a scroll: the scroll is recorded once the fingers have lifted.
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        float[][] spans = {{100, 100, 100, 100}, {100, 100, 200, 200}, {20, 20, 400, 400}, {20, 20, 400, 400}, {20, 20}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_UP};
+        now = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            int count = i == 0 || i == 4 ? 1 : 2;
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+            for (int p = 0; p < count; p++) {
+                at[p] = new MotionEvent.PointerCoords();
+                at[p].x = spans[i][2 * p];
+                at[p].y = spans[i][2 * p + 1];
+            }
+            activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, actions[i], count,
+                    fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertTrue(lastOfType(events, 7) != null);
+        int scrolls = events.size();
+        now = SystemClock.uptimeMillis();
+        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, 50, 250, 0));
+        assertEquals(6, events.get(events.size() - 1).type);
+        assertTrue(events.size() > scrolls);
     }
 
     @Test
@@ -306,8 +333,12 @@ public class UXCamTest {
 
     @Test
     public void touchesBecomeTimelineGesturesAndHeatmapPoints() throws Exception {
+        EditText pin = new EditText(activity);
+        pin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        ((LinearLayout) password.getParent()).addView(pin);
         UXCam.trackActivity(activity);
         assertEquals(password, ScreenCapture.secureViews.get(0).get());
+        assertEquals(pin, ScreenCapture.secureViews.get(1).get());
         int heatmapBefore = HeatmapManager.getInstance().getPage("Activity").getTouchEvents().size();
 
         fling(100, 300, 150);
@@ -318,6 +349,12 @@ public class UXCamTest {
         fling(300, 100, 150);
         assertNotNull(lastOfType(events, 4));
         assertEquals(heatmapBefore + 6, HeatmapManager.getInstance().getPage("Activity").getTouchEvents().size());
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) {
+            activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i,
+                    new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}[i], 150, 300 - 100 * i, 0));
+        }
+        assertNotNull(lastOfType(events, 2));
 
         RuntimeEnvironment.setQualifiers("+land");
         fling(100, 300, 150);

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
+import android.text.InputType;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -93,10 +94,12 @@ public class ActivityTracker {
             // write the screenBmp to given file
             try {
                 out = new FileOutputStream(screenshotFile);
-                // JPEG quality 5 keeps heatmap backgrounds small at the cost of detail. The stream
-                // is not closed if compress throws.
-                screenBmp.compress(Bitmap.CompressFormat.JPEG, 5, out);
-                out.close();
+                // JPEG quality 5 keeps heatmap backgrounds small at the cost of detail.
+                try {
+                    screenBmp.compress(Bitmap.CompressFormat.JPEG, 5, out);
+                } finally {
+                    out.close();
+                }
                 new StringBuilder("screenshot taken area :").append(area).append(" ").append(screenshotFile.getName());
             } catch (Exception e) {
 
@@ -270,7 +273,8 @@ public class ActivityTracker {
 
 
     /**
-     * Recurses through the view tree and records TextViews whose input type is exactly 128 or 129.
+     * Recurses through the view tree and records TextViews whose input class and variation make a
+     * password: text, visible, web or numeric.
      * Weak references let the views be collected.
      */
     public final void collectSecureFields(ViewGroup window) {
@@ -282,9 +286,10 @@ public class ActivityTracker {
             } else if (childAt != null) {
                 if (childAt instanceof TextView) {
                     TextView textView = (TextView) childAt;
-                    int tInputType = textView.getInputType();
+                    int tInputType = textView.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
 
-                    if (tInputType == 128 || tInputType == 129) {
+                    if (tInputType == 128 || tInputType == 129 || tInputType == 145 || tInputType == 225
+                            || tInputType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
                         ScreenCapture.secureViews.add(new WeakReference<>(childAt));
                     }
                 }

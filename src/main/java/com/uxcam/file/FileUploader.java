@@ -29,11 +29,11 @@ public class FileUploader {
         HttpClient client = AppUtils.getHttpClient();
         RequestParams2 data = new RequestParams2();
         try {
-            // If attaching the file fails, the post below is still sent.
             data.put("file", this.file);
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // Allows 80 seconds per request.
         client.setTimeout(80000);

@@ -54,10 +54,15 @@ public abstract class TextResponseHandler extends ResponseHandler {
      */
     public abstract void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error);
 
+    /**
+     * Fired when a response succeeds, with the string extracted from it or null
+     */
+    public abstract void onSuccess(int statusCode, Header[] headers, String responseBody);
+
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-        decodeResponse(bytes, getCharset());
-        // onFinish is called only on the success path, after decoding.
+        onSuccess(statusCode, headers, decodeResponse(bytes, getCharset()));
+        // onFinish is called only on the success path, after the decoded body is handed on.
         onFinish();
     }
 

@@ -218,10 +218,11 @@ public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
                             * 180
                             / Math.PI + 180) % 360
             );
-            // Each direction needs a horizontal speed above 200 px/s, or nothing is recorded.
-            if (direction == 2 && Math.abs(velocityX) > 200.0) {
+            // Up and down need a vertical speed above 200 px/s, left and right a horizontal one,
+            // or nothing is recorded.
+            if (direction == 2 && Math.abs(velocityY) > 200.0) {
                 recordTouch(3, motionEvent.getX(), motionEvent.getY());
-            } else if (direction == 1 && Math.abs(velocityX) > 200.0) {
+            } else if (direction == 1 && Math.abs(velocityY) > 200.0) {
                 recordTouch(2, motionEvent.getX(), motionEvent.getY());
             } else if (direction == 4 && Math.abs(velocityX) > 200.0) {
                 recordTouch(5, motionEvent.getX(), motionEvent.getY());
@@ -251,6 +252,11 @@ public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
         }
 
         return false;
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
+        isScaling = false;
     }
 
     @Override

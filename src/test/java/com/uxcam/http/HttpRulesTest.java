@@ -42,7 +42,12 @@ public class HttpRulesTest {
     @Test
     public void textResponsesAreDecodedWithoutByteOrderMark() throws Exception {
         final String[] failure = {"unset"};
+        final String[] success = {"unset"};
         TextResponseHandler handler = new TextResponseHandler("UTF-8") {
+            @Override public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+                success[0] = responseBody;
+            }
+
             @Override public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 failure[0] = responseBody;
             }
@@ -55,6 +60,8 @@ public class HttpRulesTest {
         assertNull(TextResponseHandler.decodeResponse("x".getBytes("UTF-8"), "no-such-charset"));
         handler.onFailure(500, null, "fout".getBytes("UTF-8"), null);
         assertEquals("fout", failure[0]);
+        handler.onSuccess(200, null, "\ufeffgoed".getBytes("UTF-8"));
+        assertEquals("goed", success[0]);
     }
 
     @Test
