@@ -146,15 +146,15 @@ public class ViewReflector {
 
 
     /**
-     * Retries with the same arguments on IllegalArgumentException, so a getter that keeps throwing
-     * it recurses until the stack overflows.
+     * A method that can't be called without arguments fails as an InvocationTargetException, so
+     * the caller skips it.
      */
     private static Object invokeGetter(View baseView, Method method) throws InvocationTargetException, IllegalAccessException {
         Object value;
         try {
             value = method.invoke(baseView);
         } catch (IllegalArgumentException e) {
-            value = invokeGetter(baseView, method);
+            throw new InvocationTargetException(e);
         }
         return value;
     }

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import com.dortevia.sdk.managers.AppManager;
 
 /**
- * Runs one view update as a task; any throwable still clears the pending flag for the key so it is
- * not left marked pending.
+ * Runs one view update as a task; any throwable is logged and still clears the pending flag for
+ * the key so it is not left marked pending.
  */
 final class ViewUpdateTask implements Runnable {
     final ViewGroup container;
@@ -45,6 +45,7 @@ final class ViewUpdateTask implements Runnable {
             ViewEditor.pendingUpdates.put(key, false);
             AttributeSender.send(AppManager.getInstance().getUserAttributes());
         } catch (Throwable t) {
+            Logger.error("View update failed for " + key, t);
             ViewEditor.pendingUpdates.put(key, false);
         }
     }

@@ -74,9 +74,9 @@ public class DortiviaTest {
         Recorder early = finished.addListener(new Recorder());
         finished.finish();
         finished.cancel();
-        assertEquals(Arrays.asList("success", "finished"), early.calls);
+        assertEquals(Arrays.asList("success", "finished", "complete", "always"), early.calls);
         assertEquals(PromiseState.finished, finished.getState());
-        assertEquals(Arrays.asList("success", "finished"), finished.addListener(new Recorder()).calls);
+        assertEquals(Arrays.asList("success", "finished", "complete", "always"), finished.addListener(new Recorder()).calls);
 
         Promise<String> cancelled = new Promise<>();
         Recorder listener = cancelled.addListener(new Recorder());
@@ -102,7 +102,7 @@ public class DortiviaTest {
     @Test
     public void describeViewUsesNearestRegisteredClass() throws Exception {
         ViewPropertyManager.getInstance().getSetters().put("TextView", new HashSet<>(Arrays.asList("setText", "setTextSize")));
-        ViewPropertyManager.getInstance().getVariables().put("TextView", new HashSet<>(Arrays.asList("getText", "getLineCount")));
+        ViewPropertyManager.getInstance().getVariables().put("TextView", new HashSet<>(Arrays.asList("getText", "getLineCount", "getLineBounds")));
         EditText field = new EditText(activity);
         field.setText("Hallo");
 

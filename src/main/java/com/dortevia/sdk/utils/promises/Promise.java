@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 @SuppressWarnings("unused")
 public class Promise<T> {
     /**
-     * Listeners are added outside the lock, so adding a listener while the promise completes can
-     * lose that listener.
+     * Listeners are added and taken under the lock, so each is called once, however the promise
+     * completes.
      */
     private final List<PromiseListener<T>> listeners = new ArrayList<PromiseListener<T>>();
     private final Object lock = new Object();
@@ -43,11 +43,12 @@ public class Promise<T> {
      * @param error  The error induced Exception that caused the Promise state transition
      */
     private void complete(PromiseState ending, T result, Exception error) {
-        // The snapshot is taken before the lock, so the list is copied even when the promise is
-        // already done; dispatch runs outside the lock so listeners can call back in.
-        List<PromiseListener<T>> waiting = new ArrayList<PromiseListener<T>>(listeners);
+        // The snapshot is taken under the lock; dispatch runs outside it so listeners can call
+        // back in.
+        List<PromiseListener<T>> waiting;
         synchronized (lock) {
             if (!done) {
+                waiting = new ArrayList<PromiseListener<T>>(listeners);
                 listeners.clear();
                 state = ending;
                 this.error = error;
@@ -72,11 +73,11 @@ public class Promise<T> {
      */
     private void dispatch(PromiseListener<T> listener, PromiseState ending) {
         switch (ending) {
-            // A finished promise does not call onAlways or onComplete, so cleanup placed in
-            // onAlways never runs on success.
             case finished:
                 listener.onSuccess(result);
                 listener.onFinished();
+                listener.onComplete(error);
+                listener.onAlways();
                 break;
             case failed:
                 listener.onError(error);
@@ -100,13 +101,13 @@ public class Promise<T> {
      * @return the {@code listener} passed in so it can be modified.
      */
     public <TypedPromiseListener extends PromiseListener<T>> TypedPromiseListener addListener(TypedPromiseListener listener) {
-        // Reads done without the lock, so a listener added concurrently may be queued after the
-        // copy was taken and never be called.
-        if (done) {
-            dispatch(listener, state);
-        } else {
-            listeners.add(listener);
+        synchronized (lock) {
+            if (!done) {
+                listeners.add(listener);
+                return listener;
+            }
         }
+        dispatch(listener, state);
         return listener;
     }
 
@@ -158,9 +159,7 @@ public class Promise<T> {
      * @param timeoutMillis The number of milliseconds before the promise fails with a TimeoutException.
      */
     public void setTimeout(int timeoutMillis) {
-        // The scheduled task is cancelled on failure or cancel only. On success onAlways is not
-        // called, so the timer still fires, but that fail is ignored because the promise is
-        // already done.
+        // The scheduled task is cancelled in onAlways, however the promise ends.
         final ScheduledFuture<?> future = Scheduler.getExecutor().schedule(new TimeoutTask(this), timeoutMillis, TimeUnit.MILLISECONDS);
         addListener(new PromiseListener<T>() {
             @Override

@@ -9,7 +9,7 @@ package com.dortevia.sdk.utils.promises;
 public abstract class PromiseListener<T> {
     /**
      * Every callback is a no-op by default, so subclasses override only the ones they need.
-     * Success calls onSuccess and onFinished but not onAlways.
+     * Success calls onSuccess, onFinished, onComplete and onAlways.
      */
     public void onSuccess(T value) {
     }
