@@ -149,6 +149,7 @@ public class SplashActivity extends FragmentActivity {
       }
     } else {
       Log.i("", "No valid Google Play Services APK found.");
+      mainAcitivityIntent = new Intent(this, MainActivity.class);
       appReady();
     }
     AppEventsLogger.activateApp(this);

@@ -63,12 +63,13 @@ public class PushAndInfoTest {
         server.stop();
     }
 
-    /** Delivers a GCM message as the device does, with the given package on top of the screen. */
+    /** Delivers a GCM message as the device does, with the given package on top of the screen, or no task at all. */
     private void deliverPush(String packageOnTop) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageOnTop, packageOnTop + ".Top");
+        task.topActivity = new ComponentName(String.valueOf(packageOnTop), packageOnTop + ".Top");
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(packageOnTop == null ? Collections.<ActivityManager.RunningTaskInfo>emptyList() : Collections.singletonList(task));
 
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
                 .putExtra("message", "Er is een nieuw bod").putExtra("contentTitle", "Nieuw bod")
@@ -105,6 +106,9 @@ public class PushAndInfoTest {
         Notification notification = shadowOf(manager).getNotification(GcmIntentService.NOTIFICATION_ID);
         assertEquals("Nieuw bod", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Bekijk het bod in de app", notification.extras.getString(Notification.EXTRA_TEXT));
+        manager.cancelAll();
+        deliverPush(null);
+        assertEquals(1, shadowOf(manager).size());
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();

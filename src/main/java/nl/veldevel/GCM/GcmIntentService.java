@@ -87,13 +87,13 @@ public class GcmIntentService extends IntentService {
         // Send a notification, if the app is not on focus.
         boolean isActivityFound = false;
         // getRunningTasks returns tasks most recent first, so index 0 is the task the user is
-        // looking at; the check below throws if the list is empty.
+        // looking at; an empty list means the app is not in front.
         ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
         List< ActivityManager.RunningTaskInfo > taskInfo = am.getRunningTasks(Integer.MAX_VALUE);
 
         // The app counts as in the foreground only when the top activity of that task belongs to
         // this package; the comparison ignores case.
-        if (taskInfo.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(getApplicationContext().getPackageName().toString()))
+        if (!taskInfo.isEmpty() && taskInfo.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(getApplicationContext().getPackageName().toString()))
             isActivityFound = true;
         // In the foreground no notification is posted; MainActivity is started at once and the
         // message goes straight to the screen.

@@ -146,11 +146,9 @@ public class DamageReportModel extends Model {
         for (int i = 0; i < thisPhotos.size(); i++) {
             boolean dontDelete = false;
             for (int j = 0; j < photos.size(); j++) {
-                // Comparison is by reference, not by row ID, so a photo reloaded from the database
-                // never equals the one in thisPhotos and is deleted unless the caller passes the
-                // same instances. An empty list keeps nothing and deletes every photo of this
-                // report.
-                if (photos.get(j) == thisPhotos.get(i)) {
+                // Comparison is by row ID, so a photo loaded apart from thisPhotos is kept too. An
+                // empty list keeps nothing and deletes every photo of this report.
+                if (thisPhotos.get(i).getId().equals(photos.get(j).getId())) {
                     dontDelete = true;
                 }
             }

@@ -95,9 +95,10 @@ public class PhotoModel extends Model {
         sb.append("PhotoModel filename: " + fileName + "\t");
         sb.append("orderId: " + orderId + "\t");
         sb.append("rejected: " + rejected + "\t");
-        // Throws NullPointerException when damageReportModel is null, for example for a photo that
-        // was never attached to a report.
-        sb.append("Belongs to DamageReportModel: " + this.damageReportModel.getTitle() +  " with ID " + this.damageReportModel.getId());
+        // A photo that was never attached to a report names no report.
+        if (this.damageReportModel != null) {
+            sb.append("Belongs to DamageReportModel: " + this.damageReportModel.getTitle() +  " with ID " + this.damageReportModel.getId());
+        }
 
         return sb.toString();
     }

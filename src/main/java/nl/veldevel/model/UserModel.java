@@ -85,13 +85,13 @@ public class UserModel extends Model {
     }
 
     /**
-     * lastName is not a parameter and stays null here, so getName returns a value such as "Jan
-     * null" and the serializer sends that as the name.
+     * lastName is not a parameter and starts empty, as in setFields.
      */
     public UserModel(String email, String firstName, String licensePlate, String name, String parseObjectId, String phoneNumber, String postalCode, String password, int distanceKm, String veldevelId) {
         super();
         this.email = email;
         this.firstName = firstName;
+        this.lastName = "";
         this.licensePlate = licensePlate;
         this.name = name;
         this.parseObjectId = parseObjectId;

@@ -293,8 +293,8 @@ public class ApiMediator extends JsonHttpResponseHandler{
 
 
     /**
-     * Only the login and pending-report states react to a failure; failures in every other state
-     * are only logged.
+     * Only the login, pending-report and order states react to a failure; failures in every other
+     * state are only logged.
      */
     private void processFailure(int state){
        switch (state){
@@ -311,6 +311,12 @@ public class ApiMediator extends JsonHttpResponseHandler{
             case STATE_3_GET_PENDING_DAMAGE_REPORTS:
                 if (mOnGetPendingDamageReportsFailedListener != null) {
                     mOnGetPendingDamageReportsFailedListener.onGetPendingDamageReportsFailed();
+                }
+                break;
+            case STATE_4_UPLOAD_PHOTOS:
+            case STATE_5_CREATE_SMART_PHONE_DAMAGE_REPORT:
+                if (mOnPlaceOrderFailedListener != null) {
+                    mOnPlaceOrderFailedListener.onPlaceOrderFailed();
                 }
                 break;
         }
@@ -417,11 +423,13 @@ public class ApiMediator extends JsonHttpResponseHandler{
 
             //Get bid object
             BidModel bidModel = new Select().from(BidModel.class).where("created_by = ?", mCurrentGarageId).executeSingle();
+            if (bidModel == null) {
+                return false;
+            }
             //Remove previous reviews for this garage
             new Delete().from(ReviewModel.class).where("garage_id = ?", mCurrentGarageId).execute();
             // The bid is looked up by created_by, so only one bid of that garage gets the average.
-            // If no bid exists, this line throws NullPointerException, which the outer catch does
-            // not handle.
+            // With no bid of that garage stored, nothing is read.
             bidModel.setReview_stars(average_review);
 
             try{
@@ -777,15 +785,16 @@ public class ApiMediator extends JsonHttpResponseHandler{
                     e.printStackTrace();
                 }
             }
-            // Reached only after an exception. The file may then be missing or partly written, and
-            // it is still uploaded when it is not null.
-            return photo;
+            // Reached only after an exception. The file may then be missing or partly written, so
+            // nothing is uploaded.
+            return null;
         }
         @Override
         protected void onPostExecute(File photo) {
-            // A null result means the failure came before the cache file was chosen, so nothing is
-            // uploaded.
-            if(photo != null){
+            // A null result means the download failed, so nothing is uploaded and the order fails.
+            if(photo == null && mOnPlaceOrderFailedListener != null){
+                mOnPlaceOrderFailedListener.onPlaceOrderFailed();
+            } else if(photo != null){
                 RequestParams params = new RequestParams();
                 try {
                     params.put("image", photo);
@@ -849,9 +858,11 @@ public class ApiMediator extends JsonHttpResponseHandler{
         try {
             parameters.put("description", damageReportModel.description);
             parameters.put("ids", photoIdArray);
-            // A new, empty CarModel is serialized here; the car object saved by createCarObject is
-            // not read.
-            CarModel carModel = new CarModel();
+            // The car saved last by createCarObject is sent; without one, an empty CarModel.
+            CarModel carModel = new Select().from(CarModel.class).orderBy("Id DESC").executeSingle();
+            if (carModel == null) {
+                carModel = new CarModel();
+            }
             Gson gson = new GsonBuilder()
                     .registerTypeAdapter(CarModel.class, new CarModel.CarModelSerializer())
                     .create();
@@ -1117,8 +1128,10 @@ public class ApiMediator extends JsonHttpResponseHandler{
             //Mark the stored report as fixed
             int parseObjectId = Integer.parseInt(response.getString("id"));
             DamageReportModel damageReportModel = new Select().from(DamageReportModel.class).where("parseObjectId = ?", parseObjectId).executeSingle();
-            damageReportModel.setState(7);
-            damageReportModel.save();
+            if (damageReportModel != null) {
+                damageReportModel.setState(7);
+                damageReportModel.save();
+            }
 
 
         } catch (JSONException e) {
@@ -1158,7 +1171,7 @@ public class ApiMediator extends JsonHttpResponseHandler{
             }
                 damageReportModel.setNrOfBids(bidCount);
 
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 damageReportModel.setReportThumbnailUrls(Utils.getStringArray(response.getJSONArray("image_urls")));
                 damageReportModel.setTitle(response.getString("title"));
                 damageReportModel.setDescription(response.getString("description"));

@@ -76,8 +76,10 @@ public class FonkSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListe
             // Integer division of the canvas width into mSteps parts.
             int distInterval = canvas.getWidth() / mSteps;
             for (int i = 0; i < mSteps; i++) {
+                canvas.save();
                 canvas.translate(mStepOffset + distInterval * i, 0);
                 mStepDrawable.draw(canvas);
+                canvas.restore();
             }
             // Restored before super.onDraw, so the bar itself is drawn untranslated, on top of the
             // markers.
@@ -114,8 +116,10 @@ public class FonkSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListe
         // Only multiples reach the outside listener. A snap calls setProgress, which re-enters
         // here with the multiple, so a snapped value arrives with fromUser false.
         if (mod == 0) {
-            // No change needed. Update listener.
-            mOnSeekBarChangeListener.onProgressChanged(seekBar, mMinValue + progress, fromUser);
+            // No change needed. Update listener, if one is set.
+            if (mOnSeekBarChangeListener != null) {
+                mOnSeekBarChangeListener.onProgressChanged(seekBar, mMinValue + progress, fromUser);
+            }
 
         } else if (mod < mInterval - mod) {
             // Set to previous interval
@@ -130,12 +134,16 @@ public class FonkSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListe
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Get notified
-        mOnSeekBarChangeListener.onStartTrackingTouch(seekBar);
+        if (mOnSeekBarChangeListener != null) {
+            mOnSeekBarChangeListener.onStartTrackingTouch(seekBar);
+        }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Get notified
-        mOnSeekBarChangeListener.onStopTrackingTouch(seekBar);
+        if (mOnSeekBarChangeListener != null) {
+            mOnSeekBarChangeListener.onStopTrackingTouch(seekBar);
+        }
     }
 }
