@@ -89,8 +89,10 @@ public class OrdersTest {
 
     @Test
     public void approvedReportWithBidShowsBidBadgeAfterRefresh() throws Exception {
-        DamageReportModel report = AppRun.submitReport("Deuk");
+        // The order screen is left before the upload's reply arrives.
         MyOrdersFragment myOrders = openMyOrders();
+        DamageReportModel report = AppRun.submitReport("Deuk");
+        AppRun.settle();
         assertEquals(View.INVISIBLE, row(R.id.fragment_my_orders_listview, 0).findViewById(R.id.view_photo_item_nr_bids_holder).getVisibility());
 
         server.approve(report.getParseObjectId());

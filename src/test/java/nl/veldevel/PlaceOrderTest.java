@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ViewFlipper;
 
 import com.activeandroid.query.Select;
 
@@ -43,7 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import server.VeldevelServer;
 
@@ -173,6 +176,15 @@ public class PlaceOrderTest {
         ((EditText) main.findViewById(R.id.fragment_details_password)).setText("geheim");
     }
 
+    /** Types the plate and leaves the field, which starts its check. */
+    private EditText enterPlate(String text) {
+        EditText plate = (EditText) main.findViewById(R.id.fragment_details_license_plate);
+        plate.setText(text);
+        plate.requestFocus();
+        main.findViewById(R.id.fragment_details_name).requestFocus();
+        return plate;
+    }
+
     @Test
     public void wholeOrderIsUploadedAndStoredOnTheServer() throws Exception {
         DeviceImages.PATHS.add(photoFile("voorkant.jpg"));
@@ -191,10 +203,26 @@ public class PlaceOrderTest {
         AppRun.waitForContent(main, PlaceOrderFragment.class);
 
         click(R.id.fragment_place_order_details_clickable);
-        fillDetails("jan@example.nl", "1234AB");
+        fillDetails("jan@example.nl", "1234 ab");
+        enterPlate("AB-12-CD");
+        AppRun.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new Select().from(CarModel.class).execute().size() == 1;
+            }
+        });
         click(R.id.fragment_details_ok_button);
         AppRun.waitForContent(main, PlaceOrderFragment.class);
         assertTrue(main.findViewById(R.id.fragment_place_order_confirm_button).isEnabled());
+
+        // Without the server the order fails and can be sent again.
+        server.stop();
+        main.findViewById(R.id.fragment_place_order_confirm_button).performClick();
+        for (int i = 0; i < 400 && !"Fout bij het versturen van de opdracht".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppRun.settle();
+        }
+        assertEquals("Fout bij het versturen van de opdracht", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ViewFlipper) main.findViewById(R.id.fragment_place_order_confirm_flipper)).getDisplayedChild());
+        server.start();
 
         click(R.id.fragment_place_order_confirm_button);
         AppRun.waitForContent(main, MyOrdersFragment.class);
@@ -203,9 +231,35 @@ public class PlaceOrderTest {
         VeldevelServer.Report report = server.getReports().get(0);
         assertEquals("Deuk in portier", report.title);
         assertEquals(3, report.images.size());
+        assertEquals("ab12cd", report.carData.get("kenteken").getAsString());
         DamageReportModel stored = new Select().from(DamageReportModel.class).executeSingle();
         assertEquals(DamageReportModel.DAMAGEREPORT_STATE_SUBMITTED, stored.getState());
         assertEquals(report.id, stored.getParseObjectId());
+    }
+
+    @Test
+    public void photosAndCameraTargetOutliveARecreatedScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        click(R.id.fragment_place_order_make_photos_clickable);
+        takePhotoWithCamera();
+        main = controller.recreate().get();
+        AppRun.settle();
+
+        click(R.id.fragment_take_photos_button);
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        main = controller.recreate().get();
+        AppRun.settle();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = main.getContentResolver().openOutputStream(output)) {
+            out.write("camera picture".getBytes("UTF-8"));
+        }
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        AppRun.settle();
+        takePhotoWithCamera();
+        clickOk();
+        AppRun.waitForContent(main, PlaceOrderFragment.class);
+        assertEquals(3, new Select().from(PhotoModel.class).execute().size());
     }
 
     @Test
@@ -228,7 +282,7 @@ public class PlaceOrderTest {
     @Test
     public void detailsRefuseBadPostalCodeAndEmailAndMarkUnknownPlate() throws Exception {
         click(R.id.fragment_place_order_details_clickable);
-        fillDetails("jan@example", "1234 ab");
+        fillDetails("jan@example", "123 AB");
         click(R.id.fragment_details_ok_button);
 
         int error = Color.rgb(255, 68, 68);
@@ -238,19 +292,14 @@ public class PlaceOrderTest {
         assertTrue(server.getUser("jan@example") == null);
         assertTrue(AppRun.content(main) instanceof DetailsFragment);
 
-        final EditText plate = (EditText) main.findViewById(R.id.fragment_details_license_plate);
-        plate.setText("ZZ-99-ZZ");
-        plate.requestFocus();
-        main.findViewById(R.id.fragment_details_name).requestFocus();
+        final EditText plate = enterPlate("ZZ-99-ZZ");
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return plate.getCurrentTextColor() == Color.RED;
             }
         });
 
-        plate.setText("AB-12-CD");
-        plate.requestFocus();
-        main.findViewById(R.id.fragment_details_name).requestFocus();
+        enterPlate("AB-12-CD");
         AppRun.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return new Select().from(CarModel.class).execute().size() == 1;

@@ -263,14 +263,15 @@ public class BidDetailsFragment extends Fragment {
                     bundle.putLong("damageReportId", damageReportId);
                     bundle.putLong("bidModelId", bidModelId);
 
-                    // Returns -1 when no radio button is checked; the button's tag must hold the
-                    // numeric date index as a String.
+                    // The button's tag must hold the numeric date index as a String. With a
+                    // preferred date the radio buttons are hidden and that date is kept.
                     int radioButtonId = mRadioGroup.getCheckedRadioButtonId();
                     RadioButton radioButton = (RadioButton) getActivity().findViewById(radioButtonId);
 
                     // The chosen timeslot index is passed on to MakeAppointmentFragment under
                     // "appointment_date", along with both ids.
-                    int appointment_date = Integer.parseInt((String)radioButton.getTag());
+                    int appointment_date = bidModel.getPreferredDateIndex() != -1 ? bidModel.getPreferredDateIndex()
+                            : Integer.parseInt((String)radioButton.getTag());
 
                     bundle.putInt("appointment_date", appointment_date);
                     makeAppointmentFragment.setArguments(bundle);

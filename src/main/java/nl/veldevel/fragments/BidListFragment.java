@@ -62,13 +62,12 @@ public class BidListFragment extends Fragment {
         // select the damage report
         DamageReportModel damageReportModel = new Select().from(DamageReportModel.class).where("Id = ?", mDamageReportId).executeSingle();
 
-        // A missing report is only logged here, and the getBids call below then throws a
-        // NullPointerException.
+        // A missing report is logged as not found and lists no bids.
         if (damageReportModel != null) {
             Log.d("", "Found!");
         }
 
-        List<BidModel> bids = damageReportModel.getBids();
+        List<BidModel> bids = damageReportModel != null ? damageReportModel.getBids() : new ArrayList<BidModel>();
         ArrayList<BidModel> bidModelArrayList = new ArrayList<>();
         // The bids are copied into an ArrayList so the adapter works on its own mutable list.
         bidModelArrayList.addAll(bids);

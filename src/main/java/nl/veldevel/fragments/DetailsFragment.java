@@ -397,7 +397,7 @@ public class DetailsFragment extends Fragment {
 
         // Postal code
         if (!mPostalEditText.getText().toString().isEmpty()) {
-            if (showErrorField(mPostalEditText, !mPostalEditText.getText().toString().matches("(\\d{4})\\s*([A-Z]{2})"))) {
+            if (showErrorField(mPostalEditText, !mPostalEditText.getText().toString().matches("(\\d{4})\\s*([A-Za-z]{2})"))) {
                 error = true;
             }
         }
@@ -436,7 +436,7 @@ public class DetailsFragment extends Fragment {
         }
 
         // Postal code
-        if (showErrorField(mPostalEditText,(mPostalEditText.getText().toString().isEmpty() || !mPostalEditText.getText().toString().matches("(\\d{4})\\s*([A-Z]{2})")))) {
+        if (showErrorField(mPostalEditText,(mPostalEditText.getText().toString().isEmpty() || !mPostalEditText.getText().toString().matches("(\\d{4})\\s*([A-Za-z]{2})")))) {
             error = true;
         }
 

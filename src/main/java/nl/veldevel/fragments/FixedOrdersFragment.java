@@ -63,8 +63,7 @@ public class FixedOrdersFragment extends Fragment implements SwipeRefreshLayout.
         // network call returns. Only state 7 is selected, the same filter that onLoadFinished
         // applies.
         List<DamageReportModel> damageReportModels = new Select().from(DamageReportModel.class).where("state == ?", 7).execute();
-        // Sorting uses ReportDateComparator, which has no null check, so a report with a null date
-        // throws here.
+        // Sorting uses ReportDateComparator, which puts reports without a date last.
         Collections.sort(damageReportModels, new ReportDateComparator());
         for (DamageReportModel model:damageReportModels) {
             Log.d("FixedOrdersFragment", model.toString());
@@ -109,10 +108,10 @@ public class FixedOrdersFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the pending-report listeners are cleared here. The fixed-report listeners set in
-        // onCreateView stay on the mediator after this fragment is destroyed.
-        mApiMediator.setOnGetPendingDamageReportsSuccessListener(null);
-        mApiMediator.setOnGetPendingDamageReportsFailedListener(null);
+        // The fixed-report listeners set in onCreateView are cleared, so the mediator no longer
+        // calls back into this destroyed fragment.
+        mApiMediator.setOnGetFixedDamageReportsSuccessListener(null);
+        mApiMediator.setOnGetFixedDamageReportsFailedListener(null);
     }
 
     @Override
@@ -162,7 +161,10 @@ public class FixedOrdersFragment extends Fragment implements SwipeRefreshLayout.
         public int compare(DamageReportModel o1, DamageReportModel o2) {
             // o2 is compared with o1, which reverses the natural Date order, so the newest report
             // comes first. For example, a report dated the 5th sorts before one dated the 3rd. A
-            // null date on either report throws.
+            // report without a date comes last.
+            if (o1.getDate() == null || o2.getDate() == null) {
+                return (o1.getDate() == null ? 1 : 0) - (o2.getDate() == null ? 1 : 0);
+            }
             return o2.getDate().compareTo(o1.getDate());
         }
     }
@@ -216,10 +218,11 @@ public class FixedOrdersFragment extends Fragment implements SwipeRefreshLayout.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                 Date date = damageReportModel.getDate();
 
-                // The date text is only set when a date is present. On a recycled row, this means
-                // the previous row's date can remain visible.
+                // Without a date the text is emptied, so a recycled row shows no other date.
                 if (date != null) {
                     holder.date.setText(formatter.format(damageReportModel.getDate()));
+                } else {
+                    holder.date.setText("");
                 }
                 final int nrBids = damageReportModel.getNrOfBids();
 
@@ -277,9 +280,8 @@ public class FixedOrdersFragment extends Fragment implements SwipeRefreshLayout.
 
                             Bundle bundle = new Bundle();
                             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-                            // This format call has no null check on the date, unlike the binding
-                            // code above, so clicking a report with a null date throws.
-                            bundle.putString("date", formatter.format(damageReportModel.getDate()));
+                            // A report without a date passes an empty date, as its row shows.
+                            bundle.putString("date", damageReportModel.getDate() != null ? formatter.format(damageReportModel.getDate()) : "");
                             bundle.putString("description", damageReportModel.getDescription());
                             bundle.putInt("max_distance", damageReportModel.getMaxDistance());
                             bundle.putInt("nr_bids", damageReportModel.getNrOfBids());
@@ -296,8 +298,9 @@ public class FixedOrdersFragment extends Fragment implements SwipeRefreshLayout.
                     }
                 });
 
-                // Only the first thumbnail URL is shown. An empty array would throw on index 0.
-                // Picasso resizes the image to 200 by 200 and center-crops it.
+                // Only the first thumbnail URL is shown; the array always has three slots. Picasso
+                // resizes the image to 200 by 200 and center-crops it. Without a URL a recycled
+                // row's image is cleared.
                 if(damageReportModel.getReportThumbnailUrls() != null){
                     String thumbnail = damageReportModel.getReportThumbnailUrls()[0];
                     if (thumbnail != null){
@@ -306,6 +309,9 @@ public class FixedOrdersFragment extends Fragment implements SwipeRefreshLayout.
                                 .resize(THUMBNAIL_SIZE, THUMBNAIL_SIZE)
                                 .centerCrop()
                                 .into(holder.thumbnail);
+                    } else {
+                        Picasso.with(getActivity()).cancelRequest(holder.thumbnail);
+                        holder.thumbnail.setImageDrawable(null);
                     }
                 }
             }

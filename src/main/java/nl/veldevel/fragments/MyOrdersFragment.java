@@ -62,8 +62,8 @@ public class MyOrdersFragment extends Fragment implements SwipeRefreshLayout.OnR
         // callback below applies the same bounds, so both filters must change together.
         List<DamageReportModel> damageReportModels = new Select().from(DamageReportModel.class).where("state > ?", 1).and("state < ?", 7).execute();
 
-        // Newest first, because the comparator compares o2 against o1. A report whose date is null
-        // would make the sort throw, since compareTo is called on that date.
+        // Newest first, because the comparator compares o2 against o1. Reports without a date come
+        // last.
         Collections.sort(damageReportModels, new ReportDateComparator());
 
         for (DamageReportModel model : damageReportModels) {
@@ -128,12 +128,15 @@ public class MyOrdersFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Sorts in descending date order: the later date comes first.
+     * Sorts in descending date order: the later date comes first, and no date comes last.
      */
     public class ReportDateComparator implements Comparator<DamageReportModel> {
 
         @Override
         public int compare(DamageReportModel o1, DamageReportModel o2) {
+            if (o1.getDate() == null || o2.getDate() == null) {
+                return (o1.getDate() == null ? 1 : 0) - (o2.getDate() == null ? 1 : 0);
+            }
             return o2.getDate().compareTo(o1.getDate());
         }
     }
@@ -216,9 +219,11 @@ public class MyOrdersFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                 Date date = damageReportModel.getDate();
-                // With no date the text view keeps whatever a recycled row last showed.
+                // With no date the text view is emptied, so a recycled row shows no other date.
                 if (date != null) {
                     holder.date.setText(formatter.format(damageReportModel.getDate()));
+                } else {
+                    holder.date.setText("");
                 }
 
                 int nrBids = damageReportModel.getNrOfBids();
@@ -269,8 +274,8 @@ public class MyOrdersFragment extends Fragment implements SwipeRefreshLayout.OnR
                             DamageReportDetailFragment damageReportDetailFragment = new DamageReportDetailFragment();
                             Bundle bundle = new Bundle();
                             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-                            // Unlike the row display, this formats the date without a null check.
-                            bundle.putString("date", formatter.format(damageReportModel.getDate()));
+                            // A report without a date passes an empty date, as its row shows.
+                            bundle.putString("date", damageReportModel.getDate() != null ? formatter.format(damageReportModel.getDate()) : "");
                             bundle.putString("description", damageReportModel.getDescription());
                             bundle.putInt("max_distance", damageReportModel.getMaxDistance());
                             bundle.putInt("nr_bids", damageReportModel.getNrOfBids());
@@ -287,12 +292,15 @@ public class MyOrdersFragment extends Fragment implements SwipeRefreshLayout.OnR
                 });
 
                 String[] thumbnailUrls = damageReportModel.getReportThumbnailUrls();
-                // Only the first URL is used, so an empty array would throw here. With no URL a
-                // recycled row keeps its previous thumbnail.
+                // Only the first URL is used; the array always has three slots. With no URL a
+                // recycled row's thumbnail is cleared.
                 if (thumbnailUrls != null) {
                     String imageUrl = thumbnailUrls[0];
                     if (imageUrl != null) {
                         Picasso.with(getActivity()).load(imageUrl).resize(THUMBNAIL_SIZE, THUMBNAIL_SIZE).centerCrop().into(holder.thumbnail);
+                    } else {
+                        Picasso.with(getActivity()).cancelRequest(holder.thumbnail);
+                        holder.thumbnail.setImageDrawable(null);
                     }
                 }
             }

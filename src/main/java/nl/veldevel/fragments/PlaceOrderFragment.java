@@ -46,6 +46,26 @@ public class PlaceOrderFragment extends Fragment {
     ViewFlipper mConfirmFlipper;
     UserModel mUserModel;
 
+    /**
+     * A recreated screen that waits in the back stack gets its report back at once, so the photo
+     * and details steps can mark it done before its view is made again.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("damageReportId")) {
+            mLatestDamageReport = DamageReportModel.load(DamageReportModel.class, savedInstanceState.getLong("damageReportId"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mLatestDamageReport != null) {
+            outState.putLong("damageReportId", mLatestDamageReport.getId());
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_place_order, container, false);
@@ -82,7 +102,7 @@ public class PlaceOrderFragment extends Fragment {
         updateProgressIndicators();
 
         // These listeners are set on the shared mediator every time the view is created, and are
-        // never cleared in the code shown here.
+        // cleared when it is destroyed.
         mApiMediator.setOnPlaceOrderSuccessListener(mPlaceOrderSuccessListener);
         mApiMediator.setOnPlaceOrderFailedListener(mPlaceOrderFailedListener);
 
@@ -179,6 +199,10 @@ public class PlaceOrderFragment extends Fragment {
     private ApiMediator.OnPlaceOrderSuccessListener mPlaceOrderSuccessListener = new ApiMediator.OnPlaceOrderSuccessListener() {
         @Override
         public void onPlaceOrderSuccess() {
+            // A reply that arrives after the screen has left its activity changes nothing here.
+            if (getActivity() == null) {
+                return;
+            }
             Toast.makeText(getActivity().getApplicationContext(), "Opdracht is verzonden", Toast.LENGTH_SHORT).show();
             Log.d(TAG, "upload successful");
             // Replace this PlaceOrderFragment with MyOrdersFragment
@@ -199,10 +223,20 @@ public class PlaceOrderFragment extends Fragment {
     private ApiMediator.OnPlaceOrderFailedListener mPlaceOrderFailedListener = new ApiMediator.OnPlaceOrderFailedListener() {
         @Override
         public void onPlaceOrderFailed() {
+            if (getActivity() == null) {
+                return;
+            }
             Toast.makeText(getActivity().getApplicationContext(), "Fout bij het versturen van de opdracht", Toast.LENGTH_SHORT).show();
             mConfirmFlipper.setDisplayedChild(0);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mApiMediator.setOnPlaceOrderSuccessListener(null);
+        mApiMediator.setOnPlaceOrderFailedListener(null);
+    }
 
     private void updateProgressIndicators() {
         if (mLatestDamageReport.didAddPhotos) {

@@ -107,12 +107,14 @@ public class SlidingMenuFragment extends Fragment implements ExpandableListView.
             public void onPlaceOrderSuccess() {
                 // Highlight the "my orders" item
                 resetHighlightedItem(mSectionListView);
-                // Child index 4 counts visible rows, group headers included, so this is only the
-                // "my orders" row while that layout and scroll position hold. getChildAt returns
-                // null once the row is scrolled out of view.
-                View placeOrder = mSectionListView.getChildAt(4);
-                TextView textView = (TextView) placeOrder.findViewById(R.id.slidingmenu_sectionitem_label);
-                textView.setTextColor(getResources().getColor(R.color.titlebar_background));
+                // Flat position 4 counts rows, group headers included, so this is the "my orders"
+                // row while that layout holds. A row scrolled out of view has no child, and gets
+                // no highlight.
+                View placeOrder = mSectionListView.getChildAt(4 - mSectionListView.getFirstVisiblePosition());
+                if (placeOrder != null) {
+                    TextView textView = (TextView) placeOrder.findViewById(R.id.slidingmenu_sectionitem_label);
+                    textView.setTextColor(getResources().getColor(R.color.titlebar_background));
+                }
                 mActiveFragment = ActiveFragment.MY_ORDERS_FRAGMENT;
             }
         });

@@ -90,20 +90,45 @@ public class TakePhotosFragment extends Fragment {
     public TakePhotosFragment() {
     }
 
+    /**
+     * Keeps the camera's target and the photos held so far, as file names, paths and rejected
+     * flags, for a recreated screen.
+     */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", mImageUri);
+        String[] names = new String[mPhotoModelArrayList.size()];
+        String[] paths = new String[names.length];
+        boolean[] rejected = new boolean[names.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = mPhotoModelArrayList.get(i).getFileName();
+            paths[i] = mPhotoModelArrayList.get(i).getFilePath();
+            rejected[i] = mPhotoModelArrayList.get(i).isRejected();
+        }
+        outState.putStringArray("photoNames", names);
+        outState.putStringArray("photoPaths", paths);
+        outState.putBooleanArray("photosRejected", rejected);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_take_photos, container, false);
         mView = view;
+        if (savedInstanceState != null && mPhotoModelArrayList.isEmpty()) {
+            mImageUri = savedInstanceState.getParcelable("imageUri");
+            String[] paths = savedInstanceState.getStringArray("photoPaths");
+            for (int i = 0; i < paths.length; i++) {
+                mPhotoModelArrayList.add(new PhotoModel(savedInstanceState.getStringArray("photoNames")[i], paths[i], 0,
+                        savedInstanceState.getBooleanArray("photosRejected")[i]));
+            }
+        }
 
         initViews();
 
@@ -303,9 +328,10 @@ public class TakePhotosFragment extends Fragment {
         }
 
         if (mPhotoModelArrayList.size() == 0) {
-            // The splash animation plays only while no photos are held. Any photo switches the
-            // flipper to the photo grid and hides the hint text.
+            // The splash animation and the hint text show only while no photos are held. Any
+            // photo switches the flipper to the photo grid and hides the hint text.
             mSplashFlipper.setDisplayedChild(SPLASH_FLIPPER_SHOW_SPLASH_ANIMATION);
+            mMaakTenminsteTextView.setVisibility(View.VISIBLE);
             animateSplashImages();
         } else {
             mSplashFlipper.setDisplayedChild(SPLASH_FLIPPER_SHOW_PHOTOS);

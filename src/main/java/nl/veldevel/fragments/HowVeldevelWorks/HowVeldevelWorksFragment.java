@@ -64,6 +64,7 @@ public class HowVeldevelWorksFragment extends Fragment {
         try {
             InputStream istr = assetManager.open(s);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
