@@ -232,6 +232,7 @@ public class PlaceOrderTest {
         assertEquals("Deuk in portier", report.title);
         assertEquals(3, report.images.size());
         assertEquals("ab12cd", report.carData.get("kenteken").getAsString());
+        assertTrue(report.carData.get("isMeldCodeCorrect").getAsBoolean());
         DamageReportModel stored = new Select().from(DamageReportModel.class).executeSingle();
         assertEquals(DamageReportModel.DAMAGEREPORT_STATE_SUBMITTED, stored.getState());
         assertEquals(report.id, stored.getParseObjectId());
