@@ -490,20 +490,20 @@ public class UXCamTest {
     @Test
     public void frameDrawerDrawsCapturedFrameOnBlackAlignedToSixteen() {
         ScreenCapture.bitmap = Bitmap.createBitmap(1087, 1921, Bitmap.Config.ARGB_8888);
-        com.uxcam.video.screen.mediacodec.b drawer = new com.uxcam.video.screen.mediacodec.b();
-        assertEquals(1072, drawer.a());
-        assertEquals(1920, drawer.b());
+        com.uxcam.video.screen.mediacodec.CapturedFrameDrawer drawer = new com.uxcam.video.screen.mediacodec.CapturedFrameDrawer();
+        assertEquals(1072, drawer.getWidth());
+        assertEquals(1920, drawer.getHeight());
 
         ScreenCapture.bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         ScreenCapture.bitmap.eraseColor(Color.GREEN);
         Bitmap target = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         ScreenEncoder.isEncoding = true;
-        assertTrue(drawer.a(new Canvas(target)));
+        assertTrue(drawer.drawFrame(new Canvas(target)));
         assertEquals(Color.GREEN, target.getPixel(10, 10));
         assertEquals(Color.BLACK, target.getPixel(40, 10));
         ScreenCapture.bitmap.recycle();
         ScreenEncoder.isEncoding = false;
-        assertFalse(drawer.a(new Canvas(target)));
+        assertFalse(drawer.drawFrame(new Canvas(target)));
         assertEquals(Color.BLACK, target.getPixel(10, 10));
     }
 
@@ -513,7 +513,7 @@ public class UXCamTest {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(new LinearLayout(activity));
         dialog.show();
-        new com.uxcam.video.screen.dialog.a(dialog);
+        new com.uxcam.video.screen.dialog.TrackedDialog(dialog);
         int before = HeatmapManager.getInstance().getPage("Activity").getTouchEvents().size();
 
         long now = SystemClock.uptimeMillis();

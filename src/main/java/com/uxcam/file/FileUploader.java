@@ -2,8 +2,8 @@ package com.uxcam.file;
 
 import android.content.Context;
 
+import com.loopj.android.http.RequestParams;
 import com.uxcam.http.HttpClient;
-import com.uxcam.http.RequestParams2;
 import com.uxcam.util.AppUtils;
 import com.uxcam.util.Logger;
 
@@ -27,7 +27,7 @@ public class FileUploader {
     public void upload(File file) {
         this.file = file;
         HttpClient client = AppUtils.getHttpClient();
-        RequestParams2 data = new RequestParams2();
+        RequestParams data = new RequestParams();
         try {
             data.put("file", this.file);
 

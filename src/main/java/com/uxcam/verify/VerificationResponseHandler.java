@@ -2,8 +2,8 @@ package com.uxcam.verify;
 
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.uxcam.SdkState;
-import com.uxcam.http.HttpResponseHandler;
 import com.uxcam.util.Logger;
 
 import org.apache.http.Header;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Forwards a successful verification HTTP response to VerificationHandler and clears the verifying
  * state on failure.
  */
-public final class VerificationResponseHandler extends HttpResponseHandler
+public final class VerificationResponseHandler extends JsonHttpResponseHandler
 {
     final VerificationHandler handler;
 

@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 
 import com.uxcam.datamodel.ConfigFlags;
 import com.uxcam.util.AppUtils;
-import com.uxcam.video.screen.mediacodec.b;
-import com.uxcam.video.screen.mediacodec.c;
+import com.uxcam.video.screen.mediacodec.CapturedFrameDrawer;
+import com.uxcam.video.screen.mediacodec.EncoderInput;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public final class ScreenCapture {
     public static boolean isCapturing;
     public static boolean isRecording;
-    public static c encoder;
+    public static EncoderInput encoder;
     /** The camera recording, when one runs. */
-    public static c recorder;
+    public static EncoderInput recorder;
     /** Numbers of the frames captured and not yet taken by the encoder. */
     public static final Queue<Integer> pendingFrames = new ConcurrentLinkedQueue<>();
     public static final Handler handler = new Handler(Looper.getMainLooper());
@@ -63,7 +63,7 @@ public final class ScreenCapture {
     /** A new capture with a new encoder, at the interval of the settings. */
     public static ScreenCapture getModifiedInstance() {
         frameDelay = ConfigFlags.frameInterval;
-        encoder = new c(new b());
+        encoder = new EncoderInput(new CapturedFrameDrawer());
         isCapturing = true;
         return new ScreenCapture();
     }

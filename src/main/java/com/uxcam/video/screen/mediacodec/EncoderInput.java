@@ -10,31 +10,31 @@ import java.io.IOException;
  * video codec behind it is a device; here the input canvas is a bitmap of the drawer's size and
  * the frames are counted.
  */
-public final class c {
+public final class EncoderInput {
 
     /** Draws one frame of the given size onto the encoder's canvas. */
-    public interface b {
-        int a();
+    public interface FrameDrawer {
+        int getWidth();
 
-        boolean a(Canvas canvas);
+        boolean drawFrame(Canvas canvas);
 
-        int b();
+        int getHeight();
     }
 
-    private final b drawer;
+    private final FrameDrawer drawer;
     private Bitmap input;
     public int framesEncoded;
 
-    public c(b drawer) {
+    public EncoderInput(FrameDrawer drawer) {
         this.drawer = drawer;
     }
 
     /** Has the drawer draw the next frame; returns whether encoding goes on. */
     public boolean drawFrame() {
         if (input == null) {
-            input = Bitmap.createBitmap(Math.max(16, drawer.a()), Math.max(16, drawer.b()), Bitmap.Config.ARGB_8888);
+            input = Bitmap.createBitmap(Math.max(16, drawer.getWidth()), Math.max(16, drawer.getHeight()), Bitmap.Config.ARGB_8888);
         }
-        boolean more = drawer.a(new Canvas(input));
+        boolean more = drawer.drawFrame(new Canvas(input));
         framesEncoded++;
         return more;
     }

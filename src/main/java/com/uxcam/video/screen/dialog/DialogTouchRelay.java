@@ -9,11 +9,11 @@ import com.uxcam.video.screen.ScreenRecordState;
 /**
  * Touch listener that records the touched view and forwards the event without consuming it.
  */
-final class b implements View.OnTouchListener {
-  final a a;
+final class DialogTouchRelay implements View.OnTouchListener {
+  final TrackedDialog dialog;
 
-  b(a dialog) {
-    a = dialog;
+  DialogTouchRelay(TrackedDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override public final boolean onTouch(View view, MotionEvent motionEvent) {

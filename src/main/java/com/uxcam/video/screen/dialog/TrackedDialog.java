@@ -8,12 +8,12 @@ import com.uxcam.video.screen.ScreenCapture;
  * A dialog over the recorded screen: touch offsets use its window, and its touches are relayed
  * to the activity tracker.
  */
-public final class a {
+public final class TrackedDialog {
   final Dialog dialog;
 
-  public a(Dialog dialog) {
+  public TrackedDialog(Dialog dialog) {
     this.dialog = dialog;
     ScreenCapture.dialog = dialog;
-    dialog.getWindow().getDecorView().setOnTouchListener(new b(this));
+    dialog.getWindow().getDecorView().setOnTouchListener(new DialogTouchRelay(this));
   }
 }
