@@ -63,7 +63,6 @@ public class ActivityTracker {
     public static void updateSessionDuration(){
         if(TimelineManager.getInstance().gestureListener!=null){
             PageVisit visit = TimelineManager.getInstance().gestureListener.currentScreen;
-            UXCamCore.getInstance();
             // Duration equals the elapsed time since SDK start minus the visit's start offset, in
             // timeDifference units; parseInt throws if startTime is not numeric.
             visit.duration = Integer.toString(AppUtils.timeDifference(UXCamCore.getStartTime(), Calendar.getInstance()) - Integer.parseInt(visit.startTime));
@@ -100,7 +99,6 @@ public class ActivityTracker {
                 } finally {
                     out.close();
                 }
-                new StringBuilder("screenshot taken area :").append(area).append(" ").append(screenshotFile.getName());
             } catch (Exception e) {
 
                 throw e;
@@ -159,13 +157,11 @@ public class ActivityTracker {
         if (ConfigFlags.heatmapEnabled) {
             if (activity instanceof WebActivity) {
                 if(WebActivity.webView!=null){
-                    new StringBuilder("webview getActivityname is ").append(WebActivity.webView.getUrl());
-
                     //if webview
-                    heatmap = (HeatmapManager.getInstance().getPage(WebActivity.webView.getUrl()));
+                    heatmap = HeatmapManager.getInstance().getPage(WebActivity.webView.getUrl());
                     heatmap.url = WebActivity.webView.getUrl();
-                    heatmap.scale = (0.8f);
-                    heatmap.baseWidth = (400);
+                    heatmap.scale = 0.8f;
+                    heatmap.baseWidth = 400;
 
                     TouchEvent touchEvent = new TouchEvent();
                     int[] webViewLocation = {0, 0};
@@ -176,8 +172,6 @@ public class ActivityTracker {
                     int webViewLeft  = webViewLocation[0];
 
 
-                    float[] touchPoint = new float[]{ e.getX(), e.getY() };
-                    new StringBuilder("touch point heatmap: ").append(e.getX()).append(" ").append(e.getY());
                     // Converts to page coordinates by adding scroll and subtracting the web view's
                     // window offset. A result below 1 falls back to ignoring the offset.
                     float scaledTouch_x= ((e.getX()  + WebActivity.webView.getScrollX() )-webViewLeft);
@@ -189,18 +183,17 @@ public class ActivityTracker {
                     if(scaledTouch_y < 1){
                         scaledTouch_y= (e.getY() + WebActivity.webView.getScrollY());
                     }
-                    new StringBuilder("webview touch point heatmap: ").append(scaledTouch_x).append(" ").append(scaledTouch_y);
 
 
 
 
-                    touchEvent.x = (scaledTouch_x);
-                    touchEvent.y = (scaledTouch_y);
-                    Boolean urlchanged=true;
+                    touchEvent.x = scaledTouch_x;
+                    touchEvent.y = scaledTouch_y;
+                    boolean urlchanged=true;
                     if(lastUrl!=null){
                         urlchanged = !WebActivity.webView.getUrl().equalsIgnoreCase(lastUrl);
                     }
-                    Boolean orientationChanged=true;
+                    boolean orientationChanged=true;
                     // orientationChanged is recomputed only while lastOrientation is -1, so after
                     // the first touch it stays true.
                     if(lastOrientation==-1){
@@ -216,7 +209,7 @@ public class ActivityTracker {
                                 File screenshotFile = new File(AppUtils.getDirectory(FileManager.getHeatmapDir()), imgFileName);
                                 //take screenshot
                                 saveScreenshot(screenshotFile, WebActivity.webView);
-                                heatmap.landscapeImage = (imgFileName);
+                                heatmap.landscapeImage = imgFileName;
                             } catch (Exception ex) {
                                 ex.printStackTrace();
 
@@ -234,7 +227,7 @@ public class ActivityTracker {
                                 File screenshotFile = new File(AppUtils.getDirectory(FileManager.getHeatmapDir()), imgFileName);
                                 //take screenshot
                                 saveScreenshot(screenshotFile, WebActivity.webView);
-                                heatmap.portraitImage = (imgFileName);
+                                heatmap.portraitImage = imgFileName;
                             } catch (Exception ex) {
                                 ex.printStackTrace();
 
@@ -252,14 +245,14 @@ public class ActivityTracker {
             } else {
 
                 //native activity
-                heatmap = (HeatmapManager.getInstance().getPage(activity.getClass().getSimpleName()));
-                heatmap.scale = (0.8f);
+                heatmap = HeatmapManager.getInstance().getPage(activity.getClass().getSimpleName());
+                heatmap.scale = 0.8f;
                 // Native screens use a base width of 640 versus 400 for web pages, and raw view
                 // coordinates without any scroll offset.
-                heatmap.baseWidth = (640);
+                heatmap.baseWidth = 640;
                 TouchEvent touchEvent = new TouchEvent();
-                touchEvent.x = (e.getX() );
-                touchEvent.y = (e.getY() );
+                touchEvent.x = e.getX();
+                touchEvent.y = e.getY();
                 touchEvent.orientation = (Configuration.ORIENTATION_LANDSCAPE != activity.getResources().getConfiguration().orientation)?1:0;
                 heatmap.getTouchEvents().add(touchEvent);
 
@@ -288,7 +281,10 @@ public class ActivityTracker {
                     TextView textView = (TextView) childAt;
                     int tInputType = textView.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
 
-                    if (tInputType == 128 || tInputType == 129 || tInputType == 145 || tInputType == 225
+                    if (tInputType == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                            || tInputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                            || tInputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                            || tInputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
                             || tInputType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
                         ScreenCapture.secureViews.add(new WeakReference<>(childAt));
                     }

@@ -91,7 +91,6 @@ public class CrashFileBuilder {
             // With org.json, putting null removes the key, so "ut" is absent when there are no
             // visits or the timeline is off.
             jObject.put("ut", jsonArray);
-            TimelineManager.getInstance();
             String currentTimestamp = TimelineManager.currentTimestamp();
             jObject.put("tt", currentTimestamp);
             jObject.put("tags", TimelineManager.getInstance().eventsJson());

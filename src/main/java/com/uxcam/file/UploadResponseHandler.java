@@ -52,7 +52,6 @@ final class UploadResponseHandler extends ResponseHandler {
             // The failure body may be null, for example when no response arrived.
             if (responseBodyByte != null) {
                 Logger.log(FileUploader.logTag, "FAILURE sending JSON file " + this.file.getAbsolutePath() + " response id : " + new String(responseBodyByte, "ISO-8859-1"));
-                new StringBuilder("sending file ").append(this.file.getAbsolutePath()).append("onfailure...").append(new String(responseBodyByte, "ISO-8859-1"));
             }
         } catch (Exception e) {
             e.printStackTrace();

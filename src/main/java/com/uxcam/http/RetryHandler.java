@@ -13,7 +13,6 @@ import javax.net.ssl.SSLException;
 
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.protocol.HttpContext;
 
 /**
@@ -83,11 +82,11 @@ public final class RetryHandler implements HttpRequestRetryHandler {
         }
 
         // a retry needs the current request to be present in the context
-        if (!retry || (HttpUriRequest) context.getAttribute("http.request") != null) {
+        if (!retry || context.getAttribute("http.request") != null) {
             if (retry) {
 
                 // Sleeps on the calling thread before the request is sent again.
-                SystemClock.sleep((long) this.retryIntervalMs);
+                SystemClock.sleep(this.retryIntervalMs);
             } else {
                 exception.printStackTrace();
             }

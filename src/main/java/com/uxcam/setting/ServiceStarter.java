@@ -22,7 +22,6 @@ import com.uxcam.video.screen.ScreenRecordState;
 
 import java.io.IOException;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Starts a capture session: it resets session state, notifies listeners, starts screen capture and
@@ -73,12 +72,11 @@ public class ServiceStarter {
     public static void startUXCamService(Context context) {
         SessionState.recordingPaused = false;
         startTime = Calendar.getInstance();
-        SessionState.erroraray.clear();
+        SessionState.errors.clear();
 
         SessionState.isStarted = true;
 
-        for (UXCam.OnVerificationListener listener : (List<UXCam.OnVerificationListener>) SdkState.getInstance().verificationListeners) {
-            AppPreferences preferences = new AppPreferences(context);
+        for (UXCam.OnVerificationListener listener : SdkState.getInstance().verificationListeners) {
             listener.onVerificationSuccess();
         }
 

@@ -67,30 +67,28 @@ public final class TimelineManager {
 
         if (getInstance().gestureListener == null) {
             touchGestureListener = new TouchGestureListener();
-            gestureListener = touchGestureListener;
         } else
             touchGestureListener = getInstance().gestureListener;
 
-          gestureListener = touchGestureListener;
-          gestureDetector = new GestureDetector(context, gestureListener);
-          gestureDetector.setOnDoubleTapListener(gestureListener);
+        gestureListener = touchGestureListener;
+        gestureDetector = new GestureDetector(context, gestureListener);
+        gestureDetector.setOnDoubleTapListener(gestureListener);
 
-          scaleDetector = new ScaleGestureDetector(context, gestureListener);
-          gestureListener = touchGestureListener;
+        scaleDetector = new ScaleGestureDetector(context, gestureListener);
 
         if (!(activity instanceof WebActivity)) {
             if (screenName == null) {
                 screenName = activity.getClass().getSimpleName();
             }
-            ArrayList evr = screenVisits;
+            ArrayList visits = screenVisits;
             PageVisit pageVisit;
-            if (!evr.isEmpty() && screenName.equalsIgnoreCase(((PageVisit) evr.get(evr.size() - 1)).screenName)) {
-                pageVisit = ((PageVisit) evr.get(evr.size() - 1));
+            if (!visits.isEmpty() && screenName.equalsIgnoreCase(((PageVisit) visits.get(visits.size() - 1)).screenName)) {
+                pageVisit = (PageVisit) visits.get(visits.size() - 1);
             } else {
                 pageVisit = new PageVisit();
                 pageVisit.screenName = screenName;
                 pageVisit.timestamp = String.valueOf(AppUtils.elapsedMillis(UXCamCore.getStartTime(), Calendar.getInstance()));
-                evr.add(pageVisit);
+                visits.add(pageVisit);
             }
             // Setting the current screen also emits a type-15 rotation record against it.
             touchGestureListener.setCurrentScreen(pageVisit);
@@ -115,49 +113,49 @@ public final class TimelineManager {
      */
     public final JSONArray screenVisitsJson() {
         Iterator visitIterator = screenVisits.iterator();
-        JSONArray o = new JSONArray();
+        JSONArray visitsJson = new JSONArray();
         try {
             while (visitIterator.hasNext()) {
-                JSONObject vo = new JSONObject();
+                JSONObject visitJson = new JSONObject();
                 PageVisit visit = (PageVisit) visitIterator.next();
                 Iterator touchEventIterator = visit.touchEvents.iterator();
-                JSONArray ar = new JSONArray();
+                JSONArray activityUpdates = new JSONArray();
 
-                JSONObject varrActivityUpdateObject = new JSONObject();
-                varrActivityUpdateObject.put("va", visit.timestamp);
-                ar.put(varrActivityUpdateObject);
+                JSONObject activityUpdate = new JSONObject();
+                activityUpdate.put("va", visit.timestamp);
+                activityUpdates.put(activityUpdate);
 
-                JSONArray kl = new JSONArray();
+                JSONArray touchesJson = new JSONArray();
 
                 while (touchEventIterator.hasNext()) {
-                    TouchEvent de = (TouchEvent) touchEventIterator.next();
+                    TouchEvent touchEvent = (TouchEvent) touchEventIterator.next();
 
-                    JSONArray dataArr = new JSONArray();
-                    dataArr.put(de.x);
-                    dataArr.put(de.y);
+                    JSONArray touchJson = new JSONArray();
+                    touchJson.put(touchEvent.x);
+                    touchJson.put(touchEvent.y);
 
-                    dataArr.put(de.rotation);
+                    touchJson.put(touchEvent.rotation);
 
 
-                    dataArr.put(de.type);
+                    touchJson.put(touchEvent.type);
 
-                    dataArr.put(de.isAbsolute == true ? 1 : 0);
-                    dataArr.put(de.timestamp);
+                    touchJson.put(touchEvent.isAbsolute ? 1 : 0);
+                    touchJson.put(touchEvent.timestamp);
 
-                    kl.put(dataArr);
+                    touchesJson.put(touchJson);
                 }
 
-                vo.put("cor", kl);
-                vo.put("at", visit.timestamp);
-                vo.put("vt", visit.visitTime);
-                vo.put("an", visit.screenName);
+                visitJson.put("cor", touchesJson);
+                visitJson.put("at", visit.timestamp);
+                visitJson.put("vt", visit.visitTime);
+                visitJson.put("an", visit.screenName);
 
-                o.put(vo);
+                visitsJson.put(visitJson);
             }
         } catch (JSONException e) {
             Log.e(logTag, e.getMessage());
         }
-        return o;
+        return visitsJson;
     }
 
     /**
@@ -165,18 +163,18 @@ public final class TimelineManager {
      */
     public final JSONArray eventsJson() {
         Iterator eventIterator = userEvents.iterator();
-        JSONArray ar = new JSONArray();
+        JSONArray events = new JSONArray();
         try {
             while (eventIterator.hasNext()) {
-                JSONObject eo = new JSONObject();
+                JSONObject eventJson = new JSONObject();
                 UserEvent event = (UserEvent) eventIterator.next();
-                eo.put("event", event.event);
-                eo.put("time", event.time);
-                ar.put(eo);
+                eventJson.put("event", event.event);
+                eventJson.put("time", event.time);
+                events.put(eventJson);
             }
         } catch (JSONException e) {
             Log.e(logTag, e.getMessage());
         }
-        return ar;
+        return events;
     }
 }

@@ -26,7 +26,7 @@ import java.util.Calendar;
  * 2 to 5 flings, 6 scroll, 7 and 8 scale, 9 long press, 15 rotation.
  */
 public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener {
-    private static final String logTag = com.uxcam.timeline.TouchGestureListener.class.getSimpleName();
+    private static final String logTag = TouchGestureListener.class.getSimpleName();
     /**
      * This is shared across all listener instances, and -1 means no rotation recorded yet.
      */
@@ -45,9 +45,6 @@ public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
     private void recordTouch(final int type, float x, float y) {
         int ts = AppUtils.elapsedMillis(UXCamCore.getStartTime(), Calendar.getInstance());
         TouchEvent touchEvent = new TouchEvent(type, ts);
-
-        touchEvent.x = x;
-        touchEvent.y = y;
 
         Window window = ((Activity) context).getWindow();
         View decorView = window.getDecorView();
@@ -124,15 +121,14 @@ public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
             if (currentScreen != null) {
                 if (context instanceof WebActivity) {
                     if (WebActivity.webView != null) {
-                        int[] wl = {0, 0};
-                        WebActivity.webView.getLocationInWindow(wl);
+                        int[] webViewLocation = {0, 0};
+                        WebActivity.webView.getLocationInWindow(webViewLocation);
 
-                        int wnh = wl[1];
-                        int mwl = wl[0];
+                        int webViewTop = webViewLocation[1];
+                        int webViewLeft = webViewLocation[0];
 
-                        float[] tl = {touchEvent.x, touchEvent.y};
-                        float offsetX = touchEvent.x + WebActivity.webView.getScrollX() - mwl;
-                        float offsetY = touchEvent.y + WebActivity.webView.getScrollY() - wnh;
+                        float offsetX = touchEvent.x + WebActivity.webView.getScrollX() - webViewLeft;
+                        float offsetY = touchEvent.y + WebActivity.webView.getScrollY() - webViewTop;
 
                         // If the web view offset would drop below 1, the raw coordinates plus
                         // scroll are used without subtracting the view position.
@@ -163,13 +159,10 @@ public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
      * Adds the view's on-screen position to the event's x and y in place.
      */
     private static void addViewOffset(TouchEvent touchEvent, View view) {
-        int[] t = new int[2];
-        view.getLocationOnScreen(t);
-        float[] l = {touchEvent.x, touchEvent.y};
-        float x = touchEvent.x + t[0];
-        float y = touchEvent.y + t[1];
-        touchEvent.x = x;
-        touchEvent.y = y;
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        touchEvent.x += location[0];
+        touchEvent.y += location[1];
     }
 
 
@@ -210,7 +203,7 @@ public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
             // up is 90. For example, x1=0, x2=100 and equal y give 0, which is RIGHT (4) and
             // records type 5. y2 80 px above y1 with equal x gives 90, which is UP (1) and records
             // type 2.
-            int direction = (int) SwipeDirection.fromAngle(
+            int direction = SwipeDirection.fromAngle(
                     ((Math.atan2(
                             y1 - y2,
                             x2 - x1)
@@ -220,13 +213,13 @@ public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
             );
             // Up and down need a vertical speed above 200 px/s, left and right a horizontal one,
             // or nothing is recorded.
-            if (direction == 2 && Math.abs(velocityY) > 200.0) {
+            if (direction == SwipeDirection.DOWN && Math.abs(velocityY) > 200.0) {
                 recordTouch(3, motionEvent.getX(), motionEvent.getY());
-            } else if (direction == 1 && Math.abs(velocityY) > 200.0) {
+            } else if (direction == SwipeDirection.UP && Math.abs(velocityY) > 200.0) {
                 recordTouch(2, motionEvent.getX(), motionEvent.getY());
-            } else if (direction == 4 && Math.abs(velocityX) > 200.0) {
+            } else if (direction == SwipeDirection.RIGHT && Math.abs(velocityX) > 200.0) {
                 recordTouch(5, motionEvent.getX(), motionEvent.getY());
-            } else if (direction == 3 && Math.abs(velocityX) > 200.0) {
+            } else if (direction == SwipeDirection.LEFT && Math.abs(velocityX) > 200.0) {
                 recordTouch(4, motionEvent.getX(), motionEvent.getY());
             }
         } catch (Exception ignored) {
@@ -260,7 +253,7 @@ public class TouchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         if (!scaleAtDown) {
             recordTouch(6, motionEvent2.getX(), motionEvent2.getY()); //Scroll
         }

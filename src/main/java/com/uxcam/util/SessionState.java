@@ -9,7 +9,7 @@ public final class SessionState {
     public static boolean active;
     public static boolean recordingPaused;
     /** Errors of this session. */
-    public static List<String> erroraray = new ArrayList<>();
+    public static List<String> errors = new ArrayList<>();
 
     private SessionState() {
     }

@@ -28,7 +28,6 @@ import com.uxcam.video.VideoProcessor;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.List;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -51,7 +50,6 @@ public class VerificationHandler
         // Cleared before any parsing, so a malformed response still ends the verifying state.
         SdkState.getInstance().verifying = false;
         Log.i("UXCam", "UXCam : Settings received");
-        new StringBuilder("Verification success, settings received is : ").append(response.toString());
         Logger.log(TAG, "VERIFICATION SUCCESS, settings received is : " + response.toString());
         try
         {
@@ -73,9 +71,9 @@ public class VerificationHandler
                 // On failure the state is set to 1 and every registered listener gets the reason;
                 // no settings are applied.
                 SdkState.getInstance().verificationState = 1;
-                for(UXCam.OnVerificationListener listenerInLoop : (List<UXCam.OnVerificationListener>) SdkState.getInstance().verificationListeners)
+                for(UXCam.OnVerificationListener listener : SdkState.getInstance().verificationListeners)
                 {
-                    listenerInLoop.onVerificationFailed(failedReason);
+                    listener.onVerificationFailed(failedReason);
                 }
                 return;
             }
@@ -102,7 +100,6 @@ public class VerificationHandler
                 appPreferences.setUserId(userId);
             }
             ServiceStarter serviceStarter = new ServiceStarter();
-            Context context = this.context;
 
             try
             {
@@ -127,16 +124,16 @@ public class VerificationHandler
                 ConfigFlags.appId = response.getString("app_id");
                 ConfigFlags.appNameIcon = response.getBoolean("appName_icon");
 
-                JSONObject s3JobObj = response.getJSONObject("s3");
-                ConfigFlags.s3Url = s3JobObj.getString("url");
-                ConfigFlags.s3Acl = s3JobObj.getString("acl");
-                ConfigFlags.s3SuccessActionStatus = s3JobObj.getString("success_action_status");
-                ConfigFlags.s3Policy = s3JobObj.getString("policy");
-                ConfigFlags.s3Algorithm = s3JobObj.getString("X-amz-algorithm");
-                ConfigFlags.s3Credential = s3JobObj.getString("X-amz-credential");
-                ConfigFlags.s3Date = s3JobObj.getString("X-amz-date");
-                ConfigFlags.s3Expires = s3JobObj.getString("X-amz-expires");
-                ConfigFlags.s3Signature = s3JobObj.getString("X-amz-signature");
+                JSONObject s3 = response.getJSONObject("s3");
+                ConfigFlags.s3Url = s3.getString("url");
+                ConfigFlags.s3Acl = s3.getString("acl");
+                ConfigFlags.s3SuccessActionStatus = s3.getString("success_action_status");
+                ConfigFlags.s3Policy = s3.getString("policy");
+                ConfigFlags.s3Algorithm = s3.getString("X-amz-algorithm");
+                ConfigFlags.s3Credential = s3.getString("X-amz-credential");
+                ConfigFlags.s3Date = s3.getString("X-amz-date");
+                ConfigFlags.s3Expires = s3.getString("X-amz-expires");
+                ConfigFlags.s3Signature = s3.getString("X-amz-signature");
 
                 int qualityLevel = 0;
                 int quality = 0;
@@ -162,7 +159,7 @@ public class VerificationHandler
                 boolean isCamera = jsonObject.getBoolean("camera_record");
                 // The feature flag "make_camera_stop" overrides the server and turns camera
                 // recording off.
-                if((new FeatureFlags(context)).isEnabled("make_camera_stop")) isCamera = false;
+                if(new FeatureFlags(context).isEnabled("make_camera_stop")) isCamera = false;
 
                 boolean isScreen = jsonObject.getBoolean("screen_record");
                 // When video recording is off, both camera and screen recording are off, whatever
@@ -303,7 +300,7 @@ public class VerificationHandler
 
                         // A stored answer skips the dialog: a positive value means always allow, a
                         // negative value means always deny, and 0 means ask.
-                        int persisted = (new FeatureFlags(recordingPrompt.activity)).preferences.getInt("ask_dialog_pref", 0);
+                        int persisted = new FeatureFlags(recordingPrompt.activity).preferences.getInt("ask_dialog_pref", 0);
                         if(persisted > 0) recordingPrompt.callback.onAllow();
                         else if(persisted < 0) recordingPrompt.callback.onDeny();
                         else
