@@ -41,7 +41,7 @@ public class ViewReflector {
 
         for (Method method : uniqueMethodsSet) {
             String methodName = method.getName();
-            JSONObject tempJSON = new JSONObject();
+            JSONObject setterJSON = new JSONObject();
             JSONArray paramTypesJSONArray = new JSONArray();
             // Array parameters are reported by their component type, so an int[] parameter is
             // listed as "int".
@@ -53,9 +53,9 @@ public class ViewReflector {
                     paramTypesJSONArray.put(parameterType.getName());
                 }
 
-                tempJSON.put("paramTypes", paramTypesJSONArray);
-                tempJSON.put("methodName", methodName);
-                setterJSONArray.put(tempJSON);
+                setterJSON.put("paramTypes", paramTypesJSONArray);
+                setterJSON.put("methodName", methodName);
+                setterJSONArray.put(setterJSON);
                 // Removing the name from the copy means overloads appear only once.
                 setters.remove(methodName);
                 continue;
@@ -64,11 +64,11 @@ public class ViewReflector {
                 try {
                     //The getter is only invoked if its return type is a simple type
                     if (isSimpleType(method.getReturnType())) {
-                        Object obj = invokeGetter(view, method);
+                        Object value = invokeGetter(view, method);
                         variableJSONObject.put("methodName", method.getName());
                         // A null value is written as the string "null" so the key is not dropped
                         // from the JSON.
-                        variableJSONObject.put("currentValue", obj == null ? "null" : obj);
+                        variableJSONObject.put("currentValue", value == null ? "null" : value);
                         variableJSONArray.put(variableJSONObject);
                         variables.remove(methodName);
                     }

@@ -3,6 +3,7 @@ package com.dortevia.sdk.utils;
 import android.view.ViewGroup;
 
 import com.dortevia.sdk.managers.AppManager;
+import com.dortevia.sdk.resources.OverlayView;
 
 /**
  * Runs one view update as a task; any throwable is logged and still clears the pending flag for
@@ -29,7 +30,7 @@ final class ViewUpdateTask implements Runnable {
             // first OverlayView child is removed before a new one is added.
             if (container.findViewById(uniqueID) != null) {
                 for (int i = 0; i < container.getChildCount(); i++) {
-                    if (container.getChildAt(i) instanceof com.dortevia.sdk.resources.OverlayView) {
+                    if (container.getChildAt(i) instanceof OverlayView) {
                         container.removeView(container.getChildAt(i));
                         container.invalidate();
                         break;

@@ -174,8 +174,4 @@ public class Promise<T> {
     public PromiseState getState() {
         return state;
     }
-
-    final Promise<T> self() {
-        return this;
-    }
 }

@@ -15,6 +15,6 @@ class TimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        promise.self().fail(new TimeoutException());
+        promise.fail(new TimeoutException());
     }
 }

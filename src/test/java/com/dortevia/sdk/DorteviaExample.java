@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The README's example (not a test): the dortevia classes used as an app would. */
 @RunWith(RobolectricTestRunner.class)
-public class DortiviaExample {
+public class DorteviaExample {
     @Test
     public void run() throws Exception {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityStateManager.getInstance());

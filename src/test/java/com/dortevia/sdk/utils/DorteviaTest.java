@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DortiviaTest {
+public class DorteviaTest {
 
     static class Recorder extends PromiseListener<String> {
         final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
